@@ -1,0 +1,13 @@
+package com.talnetra.zhaoniu;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.talnetra.zhaoniu";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 21;
+
+  public static final String VERSION_NAME = "1.7";
+}

@@ -1,0 +1,60 @@
+package com.talnetra.zhaoniu.dialog;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talnetra.zhaoniu.R;
+
+/**
+ * Holds both bound views so unbind can detach their click listeners.
+ */
+public class LoginOutDialog_ViewBinding implements Unbinder {
+  private LoginOutDialog target;
+
+  private View view7f090074;
+
+  private View view7f090294;
+
+  @UiThread
+  public LoginOutDialog_ViewBinding(final LoginOutDialog target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.btn_login_out, "method 'loginOut'");
+    view7f090074 = view;
+    // The debouncing listener drops rapid repeat taps, so logout fires once per burst.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.loginOut();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancle'");
+    view7f090294 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.cancle();
+      }
+    });
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    // A second unbind throws instead of silently clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view7f090074.setOnClickListener(null);
+    view7f090074 = null;
+    view7f090294.setOnClickListener(null);
+    view7f090294 = null;
+  }
+}
