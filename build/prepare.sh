@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Puts the unpacked AARs' classes on the class path and makes R with Debian's aapt
-# (runs in generate-sources, after maven-dependency-plugin has copied every AAR into target/aar).
+# (runs in generate-sources, after maven-dependency-plugin has copied every AAR into <build dir>/aar).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/lib-classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=() pkgs=()
 for f in $T/aar/*.aar; do
@@ -28,7 +28,7 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
   --extra-packages "$extra" -F $T/resources.ap_
 top=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$top/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_merged_assets=$top/src/main/assets
 android_custom_package=com.talnetra.zhaoniu

@@ -37,7 +37,6 @@ import com.talnetra.zhaoniu.net.ApiService;
 import com.talnetra.zhaoniu.ui.home.MainActivity;
 import com.talnetra.zhaoniu.ui.login.LoginActivity;
 import com.talnetra.zhaoniu.ui.me.ShowPolicyActivity;
-import com.talnetra.zhaoniu.ui.me.ShowPrivacyActivity;
 import com.talnetra.zhaoniu.utils.SPUtils;
 import com.talnetra.zhaoniu.utils.ToastUtils;
 
@@ -240,7 +239,7 @@ public class ShowPrivacyDialog extends NewBaseBottomSheetDialogFragment {
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
                 } else if (type == 2) {
-                    Intent intent = new Intent(getActivity(), ShowPrivacyActivity.class);
+                    Intent intent = new Intent(getActivity(), ShowPolicyActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", type);//type==2 隐私政策
                     intent.putExtra("bundle", bundle);

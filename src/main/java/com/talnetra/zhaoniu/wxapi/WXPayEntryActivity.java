@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             case BaseResp.ErrCode.ERR_UNSUPPORT:
                 result = "不支持的操作";
                 break;
-            case BaseResp.ErrCode.ERR_COMMON:
+            case BaseResp.ErrCode.ERR_COMM:
                 result = "支付出错";
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:

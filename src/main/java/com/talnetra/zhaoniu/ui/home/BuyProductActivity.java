@@ -167,7 +167,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
                     ll_to_shop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(BuyProductActivity.this, ShopDetailsNewActivity.class);
+                            Intent intent = new Intent(BuyProductActivity.this, ShopDetailsMemberActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("shopId", item.firmId);
                             intent.putExtra("bundle", bundle);
@@ -267,12 +267,12 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
 
     }
 
-    @OnClick(R.id.toolbar_close)
+    @OnClick(R.id.ll_back)
     void close() {
         finish();
     }
 
-    @OnClick(R.id.ll_add_address)
+    @OnClick(R.id.rl_add_address)
     void addAddress() {
         Intent intent = new Intent(this, AddressManagementActivity.class);
         intent.putExtra("type", 2);//跳转选择
@@ -352,7 +352,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
 
     }
 
-    @OnClick(R.id.ll_select)
+    @OnClick(R.id.iv_select)
     void isSelectAddress() {
 
         // Toggles self-pickup and swaps the check icon to match.
@@ -365,7 +365,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
 
     }
 
-    @OnClick(R.id.tv_submit_order)
+    @OnClick(R.id.buy_now)
     void submitOrder() {
         // Drops rapid repeated taps so the order is not submitted twice.
         if (CheckTextUtil.isFastDoubleClick()) {

@@ -80,7 +80,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
     private CoffeeRecipeListItem editMRecipes;//编辑的对象
     private int actionType;//type....1是添加，2是编辑
 
-    @OnClick(R.id.toolbar_close)
+    @OnClick(R.id.ll_back)
     void close(){
         finish();
     }
@@ -88,7 +88,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
     /**
      * 随机
      */
-    @OnClick(R.id.iv_random)
+    @OnClick(R.id.btn_random)
     void Random(){
         if (mCoffeeRandomDialog == null) {
             mCoffeeRandomDialog = new CoffeeRandomDialog(this);
@@ -102,7 +102,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
     /**
      * 确定
      */
-    @OnClick(R.id.tv_sure)
+    @OnClick(R.id.btn_sure)
     void Sure(){
         // Repeated quick taps are dropped so that one tap cannot send two add or update requests.
         if (CheckTextUtil.isFastDoubleClick()){

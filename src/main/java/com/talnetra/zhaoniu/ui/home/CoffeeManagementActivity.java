@@ -91,7 +91,7 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
     private List<CoffeeRecipeListItem> coffeeRecipeListItems_choose = new ArrayList<>();//选择的配方数据
     private List<CoffeeRecipeListItem> coffeeRecipeListItems = new ArrayList<>();
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.ll_back)
     void close() {
         finish();
     }
@@ -145,7 +145,7 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
         finish();
     }
 
-    @OnClick(R.id.iv_search)
+    @OnClick(R.id.tv_find)
     void toFind() {
         if (CheckTextUtil.isFastDoubleClick()) {
             return;
@@ -183,7 +183,7 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
         refreshOrLoadMoreData(1);
     }
 
-    @OnClick(R.id.btn_clean)
+    @OnClick(R.id.tv_clean)
     void toClean() {
         tv_taste.setText("");
         et_low_price.setText("");

@@ -61,7 +61,7 @@ public class GProductDetailsActivity extends NewBaseActivity {
 
     /**
      * Rebuilt by initCartProductList as a single shop entry holding this one product; buyProduct
-     * hands it to GBuyProductActivity.
+     * hands it to BuyProductActivity.
      */
     public ArrayList<CarProductBean> carProductBeans = new ArrayList<>();
     @BindView(R.id.toolbar_back_text)
@@ -213,14 +213,14 @@ public class GProductDetailsActivity extends NewBaseActivity {
     /**
      * Builds a one-item order from the current quantity and the loaded product, wraps it in
      * BuyCartProductInfo and sends it as a Serializable under "products", inside the "bundle"
-     * extra, to GBuyProductActivity.
+     * extra, to BuyProductActivity.
      */
     @OnClick(R.id.buy_now)
     void buyProduct() {
         initCartProductList();
         BuyCartProductInfo buyCartProductInfo = new BuyCartProductInfo();
         buyCartProductInfo.orders = carProductBeans;
-        Intent intent = new Intent(this, GBuyProductActivity.class);
+        Intent intent = new Intent(this, BuyProductActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("products", buyCartProductInfo);
         intent.putExtra("bundle", bundle);

@@ -27,9 +27,11 @@ import com.talnetra.zhaoniu.common.AppConfig;
 import com.talnetra.zhaoniu.model.Result;
 import com.talnetra.zhaoniu.model.bean.HomeProductInfo;
 import com.talnetra.zhaoniu.model.bean.ProductInfo;
+import com.talnetra.zhaoniu.model.bean.ProductTitleInfo;
 import com.talnetra.zhaoniu.model.bean.ProductType;
 import com.talnetra.zhaoniu.model.evenbusbean.ProductBottomTab;
 import com.talnetra.zhaoniu.net.ApiService;
+import com.talnetra.zhaoniu.ui.home.fragment.ShopDetailFragment;
 import com.talnetra.zhaoniu.utils.CheckTextUtil;
 import com.talnetra.zhaoniu.utils.SPUtils;
 import com.talnetra.zhaoniu.widget.recyclerview.adapter.SimpleAdapter;
@@ -392,7 +394,49 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
         getProductList();
     }
 
+    //获取商品类型：咖啡(id 1)的子类型作为左侧分类，第一个默认选中
     private void getProductType() {
+        execute(new ActivityTask<List<ProductTitleInfo>>() {
+            @Override
+            public Observable<Result<List<ProductTitleInfo>>> doInBackground(Map<String, Object> params, ApiService api) {
+                return api.getProductType();
+            }
+
+            @Override
+            public void postResult(Result<List<ProductTitleInfo>> result) {
+                if (result.success() && result.data != null) {
+                    types.clear();
+                    for (int i = 0; i < result.data.size(); i++) {
+                        if (result.data.get(i).getId() == 1 && result.data.get(i).getSubTypes() != null) {
+                            for (int j = 0; j < result.data.get(i).getSubTypes().size(); j++) {
+                                ProductType productType = new ProductType();
+                                productType.name = result.data.get(i).getSubTypes().get(j).getName();
+                                productType.id = result.data.get(i).getSubTypes().get(j).getId();
+                                productType.parentId = result.data.get(i).getSubTypes().get(j).getParentId();
+                                productType.isSelect = j == 0;
+                                types.add(productType);
+                            }
+                        }
+                    }
+                    if (types.size() > 0) {
+                        simpleAdapter_type.notifyDataSetChanged();
+                        curr_typeId = types.get(0).id;
+                        type_name.setText(types.get(0).name);
+                        getProductList();
+                        // 省钱模式(selectType 0)：精选(status 0)里的美式咖啡是定制咖啡的入口
+                        if (selectType != 1) {
+                            getSupportFragmentManager().beginTransaction().add(R.id.frameControl,
+                                    ShopDetailFragment.newInstance(homeProductInfo, 0, selectType, IsMember,
+                                            new ArrayList<ProductType>(types))).commitAllowingStateLoss();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void errorResult(int code, String message) {
+            }
+        });
     }
 
     private void getProductList() {

@@ -12,8 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.talnetra.zhaoniu.R;
 import com.talnetra.zhaoniu.base.NewBaseActivity;
+import com.talnetra.zhaoniu.common.ApiConstant;
 import com.talnetra.zhaoniu.common.AppConfig;
 import com.talnetra.zhaoniu.dialog.ShowPrivacyDialog;
 import com.talnetra.zhaoniu.model.Result;
@@ -39,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Phone and password login. It also listens for LoginChange events posted by the other login
  * screens.
  */
+@Route(path = ApiConstant.RoutePath.LOGIN_ACTIVITY)
 public class LoginActivity extends NewBaseActivity {
     @BindView(R.id.toolbar_right)
     TextView toolbar_right;

@@ -89,7 +89,7 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
         et_price.setSelection(et_price.getText().toString().length());
     }
 
-    @OnClick(R.id.tv_sure) void sure(){
+    @OnClick(R.id.sure) void sure(){
         String name_str = et_name.getText().toString().trim();
         if(TextUtils.isEmpty(name_str)){
             ToastUtils.showToast("请输入产品专属名称");

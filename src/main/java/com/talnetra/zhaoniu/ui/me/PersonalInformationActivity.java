@@ -107,7 +107,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
         showPicDialog.show();
     }
 
-    @OnClick(R.id.tv_head)
+    @OnClick(R.id.iv_camera)
     void chooseImgToo() {
         if (showPicDialog == null) {
             showPicDialog = new ShowPicDialog(this);

@@ -138,10 +138,9 @@ public class SettingActivity extends NewBaseActivity implements DialogClickListe
             return;
         }
 
-        Intent intent = new Intent(SettingActivity.this, ShowPrivacyActivity.class);
+        Intent intent = new Intent(SettingActivity.this, ShowPolicyActivity.class);
         Bundle bundle = new Bundle();
-        // Type 2 is the value ShowPolicyActivity maps to the privacy text, but this intent opens
-        // ShowPrivacyActivity.
+        // Type 2 is the value ShowPolicyActivity maps to the privacy text.
         bundle.putInt("type", 2);
         intent.putExtra("bundle", bundle);
         startActivity(intent);

@@ -39,7 +39,7 @@ import com.talnetra.zhaoniu.net.ApiService;
 import com.talnetra.zhaoniu.ui.home.GShopDetailActivity;
 import com.talnetra.zhaoniu.ui.home.MainActivity;
 import com.talnetra.zhaoniu.ui.home.SearchActivity;
-import com.talnetra.zhaoniu.ui.home.ShopDetailsNewActivity;
+import com.talnetra.zhaoniu.ui.home.ShopDetailsMemberActivity;
 import com.talnetra.zhaoniu.utils.CheckTextUtil;
 import com.talnetra.zhaoniu.utils.SPUtils;
 import com.talnetra.zhaoniu.utils.ScreenUtils;
@@ -67,7 +67,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
      */
     private SimpleAdapter<HomeProductInfo> simpleAdapter;
     /**
-     * Defaults to false, which sends taps to ShopDetailsNewActivity. It is read at tap time, so a
+     * Defaults to false, which sends taps to ShopDetailsMemberActivity. It is read at tap time, so a
      * later switchTabShow call also changes where rows already on screen lead.
      */
     private boolean isGEvaluation;
@@ -205,11 +205,11 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
                         public void onClick(View view) {
                             Intent intent;
                             // If isGEvaluation is true the row opens GShopDetailActivity;
-                            // otherwise it opens ShopDetailsNewActivity.
+                            // otherwise it opens ShopDetailsMemberActivity.
                             if(isGEvaluation){
                                 intent = new Intent(getActivity(), GShopDetailActivity.class);
                             }else{
-                                intent = new Intent(getActivity(), ShopDetailsNewActivity.class);
+                                intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
                             }
                             Bundle bundle = new Bundle();
                             bundle.putInt("shopId", d.getId());

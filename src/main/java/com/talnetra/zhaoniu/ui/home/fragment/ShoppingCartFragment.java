@@ -29,9 +29,8 @@ import com.talnetra.zhaoniu.model.bean.CarProductBean;
 import com.talnetra.zhaoniu.model.bean.CartProductInfo;
 import com.talnetra.zhaoniu.net.ApiService;
 import com.talnetra.zhaoniu.ui.home.BuyProductActivity;
-import com.talnetra.zhaoniu.ui.home.GBuyProductActivity;
 import com.talnetra.zhaoniu.ui.home.ProductDetailsActivity;
-import com.talnetra.zhaoniu.ui.home.ShopDetailsNewActivity;
+import com.talnetra.zhaoniu.ui.home.ShopDetailsMemberActivity;
 import com.talnetra.zhaoniu.utils.CheckTextUtil;
 import com.talnetra.zhaoniu.utils.LogS;
 import com.talnetra.zhaoniu.utils.SPUtils;
@@ -196,7 +195,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
             ToastUtils.showToast("咖啡产品与商场产品要分开支付");
         } else if (isSelectShop) {
             buyCartOrders.orders = list_to_orders;
-            Intent intent = new Intent(getActivity(), GBuyProductActivity.class);
+            Intent intent = new Intent(getActivity(), BuyProductActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("products", buyCartOrders);
             intent.putExtra("bundle", bundle);
@@ -286,7 +285,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                 ll_to_shop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), ShopDetailsNewActivity.class);
+                        Intent intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("shopId", item.firmId);
                         // selectType is passed as 1 only when the stored WAYTYPE is 1, and as 0

@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.talnetra.zhaoniu.R;
 import com.talnetra.zhaoniu.base.NewBaseActivity;
+import com.talnetra.zhaoniu.common.ApiConstant;
 import com.talnetra.zhaoniu.model.evenbusbean.OrderChange;
 import com.talnetra.zhaoniu.model.evenbusbean.ProductBottomTab;
 import com.talnetra.zhaoniu.ui.adapter.OrderDetailsViewPageAdapter;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
  *
  * 订单列表
  * */
+@Route(path = ApiConstant.RoutePath.ORDER_DETAILS_ACTIVITY)
 public class OrderDetailsActivity extends NewBaseActivity implements View.OnClickListener {
     private TabLayout tabLayout;
     private ViewPager viewPager;

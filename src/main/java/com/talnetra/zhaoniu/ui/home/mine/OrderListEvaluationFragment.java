@@ -28,7 +28,7 @@ import com.talnetra.zhaoniu.net.ApiService;
 import com.talnetra.zhaoniu.net_work.OrderEntity;
 import com.talnetra.zhaoniu.ui.adapter.OrderStatusListAdapter;
 import com.talnetra.zhaoniu.ui.home.GEvaluationActivity;
-import com.talnetra.zhaoniu.ui.home.ShopDetailsNewActivity;
+import com.talnetra.zhaoniu.ui.home.ShopDetailsMemberActivity;
 import com.talnetra.zhaoniu.ui.home.mine.presenter.OrderPresenterImpl;
 import com.talnetra.zhaoniu.ui.home.mine.view.OrderListView;
 import com.talnetra.zhaoniu.utils.CheckTextUtil;
@@ -304,7 +304,7 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
                     ll_go_shop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(OrderListEvaluationFragment.this.getActivity(), ShopDetailsNewActivity.class);
+                            Intent intent = new Intent(OrderListEvaluationFragment.this.getActivity(), ShopDetailsMemberActivity.class);
                             Bundle bundle = new Bundle();
                             //商家id
                             bundle.putInt("shopId", item.firmId);

@@ -29,7 +29,7 @@ import com.talnetra.zhaoniu.net_work.OrderEntity;
 import com.talnetra.zhaoniu.ui.adapter.OrderStatusListAdapter;
 import com.talnetra.zhaoniu.ui.home.PayActivity;
 import com.talnetra.zhaoniu.ui.home.ProductDetailsActivity;
-import com.talnetra.zhaoniu.ui.home.ShopDetailsNewActivity;
+import com.talnetra.zhaoniu.ui.home.ShopDetailsMemberActivity;
 import com.talnetra.zhaoniu.ui.home.mine.presenter.OrderPresenterImpl;
 import com.talnetra.zhaoniu.ui.home.mine.view.OrderListView;
 import com.talnetra.zhaoniu.utils.CheckTextUtil;
@@ -303,7 +303,7 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
                     llGoShop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), ShopDetailsNewActivity.class);
+                            Intent intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("shopId", item.firmId);
                             // WAYTYPE 1 is passed on as selectType 1 and every other stored value,
@@ -344,7 +344,7 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
                                     intent.putExtra("bundle", bundle);
                                     startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(getActivity(), ShopDetailsNewActivity.class);
+                                    Intent intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("shopId", item.firmId);
                                     if (SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1) {

@@ -28,7 +28,7 @@ import com.talnetra.zhaoniu.model.Result;
 import com.talnetra.zhaoniu.model.bean.InterestsInfo;
 import com.talnetra.zhaoniu.net.ApiService;
 import com.talnetra.zhaoniu.ui.home.GProductPriceActivity;
-import com.talnetra.zhaoniu.ui.home.ShopDetailsNewActivity;
+import com.talnetra.zhaoniu.ui.home.ShopDetailsMemberActivity;
 import com.talnetra.zhaoniu.ui.me.ChangeBuyoutActivity;
 import com.talnetra.zhaoniu.utils.DateUtils;
 import com.talnetra.zhaoniu.utils.LogS;
@@ -241,7 +241,7 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
                     ll_go_shop.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), ShopDetailsNewActivity.class);
+                            Intent intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("shopId", data.firmId);
                             // The stored way type is passed on as selectType: 1 only when it
