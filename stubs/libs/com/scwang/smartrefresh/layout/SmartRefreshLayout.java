@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's com.scwang.smartrefresh.layout.SmartRefreshLayout (1.x is
- * not served): the served 2.x layout under its 1.x name, so layouts can name it, plus the 1.x
- * listener setter. Enable/finish calls and setRefreshHeader/Footer are the 2.x methods, inherited.
+ * not served): the served 3.x layout under its 1.x name, so layouts can name it, plus the 1.x
+ * listener setter. Enable/finish calls and setRefreshHeader/Footer are the 3.x methods, inherited.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -22,7 +22,7 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     }
 
     /**
-     * Hands the 1.x listener to the 2.x layout: a pull down calls onRefresh, a pull up onLoadMore,
+     * Hands the 1.x listener to the 3.x layout: a pull down calls onRefresh, a pull up onLoadMore,
      * each with this layout.
      */
     public RefreshLayout setOnRefreshLoadMoreListener(final OnRefreshLoadMoreListener listener) {

@@ -103,8 +103,6 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes the shared manager, which affects requests from other screens as well.
-        retrofitManager.dispose();
     }
 
     public void showToast(String message) {

@@ -328,14 +328,12 @@ public class ShowPrivacyDialog extends NewBaseBottomSheetDialogFragment {
             @Override
             public void postResult(Result<LoginInfo> data) {
                 // A missing data field or token throws here and falls back to login instead of
-                // crashing.
+                // crashing. A refusal (code other than 200) goes to login through errorResult.
                 try {
                     if (data.success()) {
                         //登陆成功后保存数据
                         SPUtils.get().put(AppConfig.TOKEN, data.data.getToken());
                         toMain();
-                    } else {
-                        toLogin();
                     }
                 } catch (Exception e) {
                     toLogin();

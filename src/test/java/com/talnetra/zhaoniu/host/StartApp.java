@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    private static final String HELP = "commands: tap ID [N] | taptext TEXT [N] | type ID TEXT | back | wait | screen | quit";
+    private static final String HELP = "commands: tap ID [N] | taptext TEXT [N] | type ID TEXT | drag ID DY [N] | install SCHEME | back | restart | wait | screen | quit";
 
     @Test
     public void run() throws Exception {
@@ -44,8 +44,19 @@ public class StartApp {
                     case "type":
                         host.type(w[1], w.length > 2 ? w[2] : "");
                         break;
+                    case "drag": {
+                        String[] d = w[2].split("\\s+");
+                        host.drag(w[1], Integer.parseInt(d[0]), d.length > 1 ? Integer.parseInt(d[1]) : 1);
+                        break;
+                    }
+                    case "install":
+                        host.install(w[1]);
+                        break;
                     case "back":
                         host.back();
+                        break;
+                    case "restart":
+                        host.restart();
                         break;
                     case "wait":
                         host.settle();

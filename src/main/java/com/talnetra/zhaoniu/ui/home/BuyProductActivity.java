@@ -89,8 +89,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
     private ArrayList<SubmitOrder> addOrderInfos = new ArrayList<>();
 
     /**
-     * Running total shown at the bottom and passed to the pay screen. Each getItemPrice call adds
-     * the subtotal of one store.
+     * Total shown at the bottom and passed to the pay screen: the sum of every store's subtotal.
      */
     private double allBuyPrice;
 
@@ -113,6 +112,10 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
             buyOrders.clear();
             buyOrders.addAll(buyCartProductInfo.orders);
         }
+        for (int i = 0; i < buyOrders.size(); i++) {
+            allBuyPrice = allBuyPrice + getItemPrice(buyOrders.get(i));
+        }
+        tv_all_price.setText("¥"+CheckTextUtil.getTwoDecimal(allBuyPrice));
 
         initListener();
         initRecycler();
@@ -159,7 +162,6 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
                         tv_shop_name.setText(item.firmName);
                     }
                     iv_select.setVisibility(View.GONE);
-                    // Computing the price also updates allBuyPrice and the total label.
                     double itemPrice = getItemPrice(item);
 
                     item_price.setText("¥"+CheckTextUtil.getTwoDecimal(itemPrice));
@@ -198,10 +200,6 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
             // Prices are doubles, so totals are only exact to rounding; display uses two decimals.
             itemPrice = itemPrice + item.products.get(k).price * item.products.get(k).count;
         }
-
-        allBuyPrice = allBuyPrice + itemPrice;
-
-        tv_all_price.setText("¥"+CheckTextUtil.getTwoDecimal(allBuyPrice));
 
         return itemPrice;
     }

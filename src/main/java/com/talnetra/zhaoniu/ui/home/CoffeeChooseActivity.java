@@ -192,8 +192,13 @@ public class CoffeeChooseActivity extends NewBaseActivity {
         tv_taste.setText("当前配方口味：" + item.taste);
         tv_all_price.setText("咖啡豆成本：¥" + CheckTextUtil.getTwoPointValue(item.price));
         tv_dz_price.setText("定制费：¥" + CheckTextUtil.getTwoPointValue(item.customizePrice));
-        // Rows are only made visible, never hidden, so a recipe with fewer beans leaves earlier
-        // rows from a previous recipe showing.
+        // Rows of a previous recipe are hidden first; this recipe's beans show their rows again.
+        tv1.setVisibility(View.GONE);
+        tv2.setVisibility(View.GONE);
+        tv3.setVisibility(View.GONE);
+        tv4.setVisibility(View.GONE);
+        tv5.setVisibility(View.GONE);
+        tv6.setVisibility(View.GONE);
         if (item.recipeBeans != null && item.recipeBeans.size() > 0) {
             for (int i = 0; i < item.recipeBeans.size(); i++) {
                 if (i == 0) {

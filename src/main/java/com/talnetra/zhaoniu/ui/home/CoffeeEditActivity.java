@@ -438,9 +438,8 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
      */
     public void setMCoffeeRandomInfoData(int ViewType, int ListType,int position,String taste,String msg){
         LogS.i("==- info   "+ViewType+"  "+ListType+"  "+position+"   "+taste+"   ");
-        // A weight pick (list type 7) is handled entirely in this block and always returns before
-        // the later ViewType branches and before setAllPrice, so the total cost label is not
-        // refreshed here.
+        // A weight pick (list type 7) is checked here; a positive weight then goes on to the
+        // ViewType 21-26 branches below and setAllPrice.
         if (ListType == 7){
             LogS.i("==- info size   "+String.valueOf(num_list.get(position)));
             LogS.i("==- info all   "+allDouNum() );
@@ -471,39 +470,8 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
                 else if (ViewType == 26){
                     CheckTextUtil.cleanDouView(taste6,dou6,num6,price6,mCoffeeRandomInfo6);
                 }
+                setAllPrice();
                 return;
-            }
-            else if (num_list.get(position)>0) {
-                if (ViewType == 21){
-                    mCoffeeRandomInfo1.weight = num_list.get(position);
-                    num1.setText(""+num_list.get(position));
-                    return;
-                }
-                else if (ViewType == 22){
-                    mCoffeeRandomInfo2.weight = num_list.get(position);
-                    num2.setText(""+num_list.get(position));
-                    return;
-                }
-                else if (ViewType == 23){
-                    mCoffeeRandomInfo3.weight = num_list.get(position);
-                    num3.setText(""+num_list.get(position));
-                    return;
-                }
-                else if (ViewType == 24){
-                    mCoffeeRandomInfo4.weight = num_list.get(position);
-                    num4.setText(""+num_list.get(position));
-                    return;
-                }
-                else if (ViewType == 25){
-                    mCoffeeRandomInfo5.weight = num_list.get(position);
-                    num5.setText(""+num_list.get(position));
-                    return;
-                }
-                else if (ViewType == 26){
-                    mCoffeeRandomInfo6.weight = num_list.get(position);
-                    num6.setText(""+num_list.get(position));
-                    return;
-                }
             }
         }
 
@@ -713,8 +681,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
             num6.setText(String.valueOf(num_list.get(position)));
             mCoffeeRandomInfo6.weight = num_list.get(position);
         }
-        // The total is recomputed only after taste and bean changes. Weight picks return earlier
-        // in the list-type-7 block.
+        // The total is recomputed after every taste, bean and weight change.
         setAllPrice();
     }
 

@@ -443,6 +443,7 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
                     // only when nothing at all is listed, so a load-more that returns nothing
                     // keeps the earlier rows visible.
                     smtRefresh.setEnableLoadMore(false);
+                    mSimpleAdapter.notifyDataSetChanged();
                     if (coffeeRecipeListItems.size() > 0) {
                         no_data.setVisibility(View.GONE);
                     } else {

@@ -208,10 +208,10 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
                         @Override
                         public void onClick(View v) {
                             // InShopMall 1 opens GProductDetailsActivity; otherwise WAYTYPE 1
-                            // opens the member details screen and any other value opens
-                            // ProductDetailsActivity.
+                            // opens ProductDetailsActivity and any other value opens the member
+                            // details screen, as the shop screens do.
                             Intent intent = InShopMall==1?new Intent(SearchActivity.this, GProductDetailsActivity.class):
-                                    SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1 ?
+                                    SPUtils.get().getInt(AppConfig.WAYTYPE, 0) != 1 ?
                                     new Intent(SearchActivity.this, ProductDetailsMemberActivity.class) :
                                     new Intent(SearchActivity.this, ProductDetailsActivity.class);
                             Bundle bundle = new Bundle();

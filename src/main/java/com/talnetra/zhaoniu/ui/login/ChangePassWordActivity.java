@@ -153,8 +153,8 @@ public class ChangePassWordActivity extends NewBaseActivity {
         });
     }
 
-    //修改密码
-    private void changePassWord(String phoneStr, String codeStr, String passWordStr) {
+    //修改密码（RegisterActivity 换成注册接口）
+    protected void changePassWord(String phoneStr, String codeStr, String passWordStr) {
 
         execute(new ActivityTask<Object>() {
             @Override

@@ -132,8 +132,7 @@ public class AddPayAccountActivity extends NewBaseActivity {
     private int page_type;
     /**
      * Prefills the fields from accountInfo and puts the cursor at the end of the text. Empty
-     * values leave a field untouched. Only the icon reflects getIsDefault; the isDefault field is
-     * not changed here.
+     * values leave a field untouched. The isDefault flag and the icon both take getIsDefault.
      */
     private void setViewDatas() {
         if(accountInfo!=null){
@@ -146,6 +145,7 @@ public class AddPayAccountActivity extends NewBaseActivity {
                 et_account.setSelection(accountInfo.getPaymentAccount().length());
             }
 
+            isDefault = accountInfo.getIsDefault();
             iv_select.setImageResource(accountInfo.getIsDefault()==1?R.drawable.icon_select_red:R.drawable.icon_notselected);
         }
     }

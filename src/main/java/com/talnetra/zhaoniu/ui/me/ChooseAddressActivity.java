@@ -171,6 +171,8 @@ public class ChooseAddressActivity extends NewBaseActivity {
             // Province, city and district names are joined with no separator, matching the text
             // the picker builds when an option is chosen.
             add_address.setText(addressInfo.getProvinceName() + addressInfo.getCityName() + addressInfo.getDistrictName());
+            isDefault = addressInfo.getIsDefault();
+            iv_select.setImageResource(isDefault == 1 ? R.drawable.icon_select_red : R.drawable.icon_notselected);
         }
     }
 

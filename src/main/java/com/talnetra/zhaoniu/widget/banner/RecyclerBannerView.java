@@ -117,9 +117,7 @@ public class RecyclerBannerView extends FrameLayout {
                 return;
             }
             final Object data = datas.get(position);
-            // 页面按banner大小铺满
-            page.addView(listener.getItemView(position, data),
-                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            page.addView(listener.getItemView(position, data));
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

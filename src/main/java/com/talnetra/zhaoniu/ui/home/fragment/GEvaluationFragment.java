@@ -329,7 +329,7 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
             root.setClipChildren(false);
             ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.screenWith(getActivity()) * 0);
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             root.setLayoutParams(rootParams);
             ImageView imageView = new ImageView(getActivity());
             LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(

@@ -333,7 +333,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
             root.setClipChildren(false);
             ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.screenWith(getActivity()) * 0);
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             root.setLayoutParams(rootParams);
             ImageView imageView = new ImageView(getActivity());
             LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(

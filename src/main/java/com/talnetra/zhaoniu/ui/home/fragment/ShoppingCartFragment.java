@@ -715,6 +715,8 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
         }
         cart_num.setText("共 " + cartNum + " 件");
         iv_select_all.setImageResource(R.drawable.icon_notselected);
+        isSelectAll = false;
+        deleteIds.clear();
         allBuyPrice = 0;
         tv_all_price.setText("¥" + 0);
     }
