@@ -30,20 +30,6 @@ public class BrowseTest extends HostTest {
         login("13800000001", "123456");
     }
 
-    /** A tap on a button the app guards against double taps (500 ms of real time), as a user taps. */
-    private void tapLater(String id) {
-        pause();
-        host.tap(id);
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Waits for the image loader to put a picture from the server into that view. */
     private void assertImageLoaded(int id) {
         for (int i = 0; i < 100; i++) {
@@ -89,7 +75,7 @@ public class BrowseTest extends HostTest {
         login();
         assertTrue(host.has("cart_tab") && host.has("g_tab"));
         assertEquals("我要赚钱", host.text("tv_switch"));
-        tapLater("tv_switch");
+        host.tap("tv_switch");
         assertFalse(host.has("cart_tab") || host.has("g_tab"));
         assertEquals("我要省钱", host.text("tv_switch"));
         assertEquals(2, SPUtils.get().getInt(AppConfig.WAYTYPE, 0));
@@ -109,7 +95,7 @@ public class BrowseTest extends HostTest {
         assertEquals("SettingActivity", host.title());
         host.back();
 
-        tapLater("tv_way");
+        host.tap("tv_way");
         assertTrue(host.has("cart_tab") && host.has("g_tab"));
         assertEquals(1, SPUtils.get().getInt(AppConfig.WAYTYPE, 0));
         assertEquals("我要赚钱", host.text("tv_way"));
@@ -139,7 +125,7 @@ public class BrowseTest extends HostTest {
     @Test
     public void searchKeepsAHistoryThatSearchesAgain() {
         login();
-        tapLater("rl_find");
+        host.tap("rl_find");
         assertEquals("SearchActivity", host.title());
         assertFalse(host.has("rl_history"));
         host.type("et_search", "拿铁");
@@ -152,20 +138,19 @@ public class BrowseTest extends HostTest {
         host.back();
         host.back();
 
-        tapLater("rl_find");
+        host.tap("rl_find");
         assertTrue(host.has("rl_history"));
         assertEquals("拿铁", chip(0));
-        pause();
         host.tapText("拿铁", 1);
         assertEquals("拿铁", host.text("et_search"));
         assertEquals("拿铁", host.text("tv_name"));
         host.back();
 
-        tapLater("rl_find");
+        host.tap("rl_find");
         host.tap("to_delete_history");
         assertFalse(host.has("rl_history"));
         host.back();
-        tapLater("rl_find");
+        host.tap("rl_find");
         assertFalse(host.has("rl_history"));
     }
 
@@ -178,7 +163,7 @@ public class BrowseTest extends HostTest {
     @Test
     public void searchHistoryKeepsTheTenNewest() {
         login();
-        tapLater("rl_find");
+        host.tap("rl_find");
         host.type("et_search", "没有这种");
         host.tap("to_search");
         assertEquals("暂无该产品", host.lastToast());
@@ -189,7 +174,7 @@ public class BrowseTest extends HostTest {
             assertTrue(w, host.has("tv_detail"));
         }
         host.back();
-        tapLater("rl_find");
+        host.tap("rl_find");
         ViewGroup flow = (ViewGroup) host.top().findViewById(R.id.flow);
         assertEquals(10, flow.getChildCount());
         assertEquals("萃", chip(0));
@@ -201,15 +186,15 @@ public class BrowseTest extends HostTest {
     @Test
     public void searchResultOpensTheScreenOfItsMode() {
         login();
-        tapLater("rl_find");
+        host.tap("rl_find");
         host.type("et_search", "美式");
         host.tap("to_search");
         host.tap("tv_detail", 1);
         assertEquals("ProductDetailsActivity", host.title());
         host.back();
         host.back();
-        tapLater("tv_switch");
-        tapLater("rl_find");
+        host.tap("tv_switch");
+        host.tap("rl_find");
         host.type("et_search", "美式");
         host.tap("to_search");
         host.tap("tv_detail", 1);
@@ -217,10 +202,10 @@ public class BrowseTest extends HostTest {
         assertEquals("¥12.0", host.text("product_sell_price"));
         host.back();
         host.back();
-        tapLater("tv_switch");
+        host.tap("tv_switch");
         host.tap("g_tab");
         host.tap("rl_all", 2);
-        tapLater("rl_select");
+        host.tap("rl_select");
         host.type("et_search", "咖啡");
         host.tap("to_search");
         // the mall search keeps the drip bags (挂耳) only
@@ -260,7 +245,7 @@ public class BrowseTest extends HostTest {
         host.back();
 
         // save-money mode: the featured custom coffee above the list
-        tapLater("tv_switch");
+        host.tap("tv_switch");
         host.tap("rl_all", 1);
         assertEquals("美式咖啡", host.text("tv_name", 1));
         host.tap("tv_to_custom");
@@ -284,7 +269,7 @@ public class BrowseTest extends HostTest {
         assertEquals("¥68.0", host.text("product_shop_price"));
         assertImageLoaded(R.id.iv_product_img);
         host.tap("product_number_add");
-        tapLater("add_shop_car");
+        host.tap("add_shop_car");
         assertEquals("2", host.text("tv_cart_num"));
         host.tap("buy_now");
         assertEquals("BuyProductActivity", host.title());
@@ -310,7 +295,7 @@ public class BrowseTest extends HostTest {
         host.tap("product_number_add");
         host.tap("product_number_less");
         assertEquals("2", host.text("product_detail_number"));
-        tapLater("add_shop_car");
+        host.tap("add_shop_car");
         assertEquals("已添加购物车", host.lastToast());
         assertEquals("2", host.text("tv_cart_num"));
 
@@ -325,7 +310,7 @@ public class BrowseTest extends HostTest {
         assertEquals("x2", host.text("product_detail_number"));
         host.back();
         // the server's cart holds the two, as the cart tab shows
-        tapLater("goto_shop_car");
+        host.tap("goto_shop_car");
         assertEquals("MainActivity", host.title());
         assertTrue(host.text("tv_content_name").contains("美式咖啡"));
         assertEquals("2", host.text("product_detail_number"));
@@ -355,7 +340,7 @@ public class BrowseTest extends HostTest {
     @Test
     public void memberProductDetailsAndBuy() {
         login();
-        tapLater("tv_switch");
+        host.tap("tv_switch");
         host.tap("rl_all", 1);
         host.tap("tv_detail", 1);
         assertEquals("ProductDetailsMemberActivity", host.title());
@@ -387,7 +372,7 @@ public class BrowseTest extends HostTest {
                 {"查看余额", "UserMoneyListActivity"}, {"设置", "SettingActivity"}};
         for (String[] row : opens) {
             if (row[0] == null) {
-                tapLater("tv_way");
+                host.tap("tv_way");
                 assertEquals(7, host.count("tvFunctionName"));
                 continue;
             }
@@ -398,7 +383,7 @@ public class BrowseTest extends HostTest {
         String[][] buttons = {{"rl_name", "PersonalInformationActivity"}, {"withdrawal", "WithdrawalActivity"},
                 {"charge", "TopUpActivity"}};
         for (String[] b : buttons) {
-            tapLater(b[0]);
+            host.tap(b[0]);
             assertEquals(b[1], host.title());
             host.back();
         }
