@@ -18,7 +18,7 @@ import com.talnetra.zhaoniu.listener.DialogClickListener;
 //提示框：确定回调 type 1，取消关闭
 public class TitleDialog extends Dialog implements View.OnClickListener {
 
-    private TextView tv_title, tv_content, tv_ok, tv_cancel;
+    protected TextView tv_title, tv_content, tv_ok, tv_cancel;
     private DialogClickListener mDialogClickListener;
 
     public TitleDialog(@NonNull Context context) {
@@ -45,7 +45,7 @@ public class TitleDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_title);
+        setContentView(getLayoutId());
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
         tv_ok = findViewById(R.id.tv_ok);
@@ -53,6 +53,11 @@ public class TitleDialog extends Dialog implements View.OnClickListener {
         tv_ok.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
         initSizeView();
+    }
+
+    //ShowPayTDialog、ToWithdrawalDialog 换用自己的布局
+    protected int getLayoutId() {
+        return R.layout.dialog_title;
     }
 
     private void initSizeView() {
