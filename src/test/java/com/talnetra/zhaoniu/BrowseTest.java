@@ -252,6 +252,21 @@ public class BrowseTest extends HostTest {
         assertEquals("CoffeeChooseActivity", host.title());
     }
 
+    /** A category with no products shows the empty view and none of the rows of the category before. */
+    @Test
+    public void emptyCategoryLeavesNoRowsOfThePreviousOne() {
+        login();
+        host.tap("rl_all", 2);
+        assertEquals("街角咖啡·望京店", host.text("tv_detail_shop_name"));
+        host.tapText("冷饮", 1);
+        assertEquals("冷萃咖啡", host.text("tv_name", 1));
+        host.tapText("咖啡豆", 1);
+        assertTrue(host.has("no_data"));
+        assertFalse(host.has("tv_name"));
+        host.tapText("冷饮", 1);
+        assertEquals("冷萃咖啡", host.text("tv_name", 1));
+    }
+
     @Test
     public void mallShopAndProduct() {
         login();

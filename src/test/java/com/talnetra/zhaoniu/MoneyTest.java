@@ -228,6 +228,23 @@ public class MoneyTest extends HostTest {
         assertTrue(host.has("no_data"));
     }
 
+    /** After a new start in save-money mode, role 3's list is built for the user the server sent. */
+    @Test
+    public void roleThreeListAfterANewStartOpensTheBalancesAndSettings() {
+        login("13800000002", "admin123");
+        host.tap("mine_tab");
+        host.tap("tv_way");
+        host.restart();
+        host.tap("tv_ok");
+        host.tap("mine_tab");
+        assertEquals(7, host.count("tvFunctionName"));
+        host.tapText("设置", 1);
+        assertEquals("SettingActivity", host.title());
+        host.back();
+        host.tapText("查看余额", 1);
+        assertEquals("UserMoneyListActivity", host.title());
+    }
+
     @Test
     public void buyOutPriceStepsByOneFromTwoUpByATenthBelowAndNeverAboveTheOrderPrice() {
         openInterests();

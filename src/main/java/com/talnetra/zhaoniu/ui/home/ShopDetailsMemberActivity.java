@@ -469,7 +469,6 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
                         smtRefresh.setEnableLoadMore(true);
                     }
                     datas.addAll(result.data);
-                    simpleAdapter.notifyDataSetChanged();
                 } else {
                     smtRefresh.setEnableLoadMore(false);
                     if (datas.size() > 0) {
@@ -478,6 +477,7 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
                         no_data.setVisibility(View.VISIBLE);
                     }
                 }
+                simpleAdapter.notifyDataSetChanged();
                 // Ends whichever spinner started this request. Otherwise the refresh header or
                 // load footer keeps spinning.
                 if (isLoadMore) {

@@ -390,6 +390,7 @@ public class MineFragment extends NewBaseFragment implements View.OnClickListene
                 if (beanDataResult.success()&&beanDataResult.data!=null){
                     // 成功处理
                     BaseApplication.userBean=beanDataResult.data;
+                    switchTabText(SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1);
 
                     setUserInfo();
                     getMyUserCash();
