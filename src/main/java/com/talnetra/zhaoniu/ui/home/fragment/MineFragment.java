@@ -125,6 +125,12 @@ public class MineFragment extends NewBaseFragment implements View.OnClickListene
         mFunctionAreaList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mFunctionAreaList.setHasFixedSize(true);
 
+        // 添加分割线
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
+        // 注意使用setDrawable 而非setColor
+        divider.setDrawable(getResources().getDrawable(R.drawable.item_decoration));
+        mFunctionAreaList.addItemDecoration(divider);
+
         // A stored WAYTYPE of 1 selects the make-money list. Any other value, including the
         // default 0 when nothing is stored, selects the save-money list.
         switchTabText(SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1);
@@ -147,12 +153,6 @@ public class MineFragment extends NewBaseFragment implements View.OnClickListene
         }
         UserCenterFunctionAreaListAdapter adapter = new UserCenterFunctionAreaListAdapter(getActivity(), list);
         mFunctionAreaList.setAdapter(adapter);
-
-        // 添加分割线
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        // 注意使用setDrawable 而非setColor
-        divider.setDrawable(getResources().getDrawable(R.drawable.item_decoration));
-        mFunctionAreaList.addItemDecoration(divider);
 
         // The click position is the row in the adapter list. Here every title is kept, so the row
         // matches the case numbers in toEachMakeMoneyFunctionPage.
@@ -188,12 +188,6 @@ public class MineFragment extends NewBaseFragment implements View.OnClickListene
         }
         UserCenterFunctionAreaListAdapter adapter = new UserCenterFunctionAreaListAdapter(getActivity(), list);
         mFunctionAreaList.setAdapter(adapter);
-
-        // 添加分割线
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        // 注意使用setDrawable 而非setColor
-        divider.setDrawable(getResources().getDrawable(R.drawable.item_decoration));
-        mFunctionAreaList.addItemDecoration(divider);
 
         // The click handler receives the row in the adapter list, not the stored index. When index
         // 5 was skipped, tapping the last row (index 6) arrives as position 5. toSeeYue covers
