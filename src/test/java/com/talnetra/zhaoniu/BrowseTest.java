@@ -267,6 +267,18 @@ public class BrowseTest extends HostTest {
         assertEquals("冷萃咖啡", host.text("tv_name", 1));
     }
 
+    /** A shop whose info did not come takes a pull-down and a price-mode tap and stays open. */
+    @Test
+    public void shopWithoutItsInfoTakesAPullAndAModeTap() {
+        login();
+        AppHost.server().failNext("GET api/firms/{id}");
+        host.tap("rl_all", 1);
+        host.drag("smtRefresh", 900, 1);
+        host.tap("iv_m");
+        assertEquals("ShopDetailsMemberActivity", host.title());
+        assertFalse(host.has("tv_name"));
+    }
+
     @Test
     public void mallShopAndProduct() {
         login();

@@ -34,6 +34,7 @@ import com.talnetra.zhaoniu.net.ApiService;
 import com.talnetra.zhaoniu.ui.home.fragment.ShopDetailFragment;
 import com.talnetra.zhaoniu.utils.CheckTextUtil;
 import com.talnetra.zhaoniu.utils.SPUtils;
+import com.talnetra.zhaoniu.utils.ToastUtils;
 import com.talnetra.zhaoniu.widget.recyclerview.adapter.SimpleAdapter;
 import com.talnetra.zhaoniu.widget.recyclerview.delegate.ViewHolder;
 
@@ -269,9 +270,8 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
                                 notifyDataSetChanged();
                                 curr_typeId = data.id;
                                 type_name.setText(data.name);
-                                // Fetches with the current pageNum and isLoadMore as they stand;
-                                // they are not reset to the first page here.
-                                getProductList();
+                                // A new category starts again from the first page.
+                                refreshOrLoadMoreData(1);
                             }
                         }
                     });
@@ -344,7 +344,7 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
             @Override
             public void postResult(Result<HomeProductInfo> result) {
                 // On failure, or when data is null, nothing is shown and the product list is never
-                // loaded. The error callback does nothing.
+                // loaded. The error callback shows the server's message.
                 if (result.success() && result.data != null) {
                     homeProductInfo = result.data;
                     getProductType();
@@ -354,7 +354,7 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
 
             @Override
             public void errorResult(int code, String message) {
-
+                ToastUtils.showToast(message);
             }
         });
     }
@@ -384,6 +384,13 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
      * page and appends to it.
      */
     public void refreshOrLoadMoreData(int type) {
+        // Products need the shop id from getShopInfo: a pull or a mode tap before it has come
+        // only ends the spinner.
+        if (homeProductInfo == null) {
+            smtRefresh.finishRefresh();
+            smtRefresh.finishLoadMore();
+            return;
+        }
         if (type == 1) {
             pageNum = 0;
             isLoadMore = false;
@@ -490,13 +497,14 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
             @Override
             public void errorResult(int code, String message) {
                 // On a network error the current rows are kept. The empty view shows only when
-                // there is nothing listed.
+                // there is nothing listed. A failed load-more gives its page back, to be asked again.
                 if (datas.size() > 0) {
                     no_data.setVisibility(View.GONE);
                 } else {
                     no_data.setVisibility(View.VISIBLE);
                 }
                 if (isLoadMore) {
+                    pageNum--;
                     smtRefresh.finishLoadMore();
                 } else {
                     smtRefresh.finishRefresh();
