@@ -122,6 +122,14 @@ public class BrowseTest extends HostTest {
         assertEquals("街角咖啡·望京店", host.text("tv_detail_shop_name"));
     }
 
+    /** A failed banner request still loads the shops: its error reaches the home screen, not a tab loading beside it. */
+    @Test
+    public void failedBannerStillLoadsTheShops() {
+        AppHost.server().failNext("GET api/slideimg");
+        login();
+        assertEquals(3, rows(R.id.recyclerView));
+    }
+
     @Test
     public void searchKeepsAHistoryThatSearchesAgain() {
         login();

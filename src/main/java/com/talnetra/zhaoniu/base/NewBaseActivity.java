@@ -16,6 +16,8 @@ import com.talnetra.zhaoniu.net.RetrofitManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -61,13 +63,13 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The error listener is set on the shared manager, so the last screen that calls execute gets
-     * all HTTP error callbacks.
+     * The error listener is set on the thread that runs the request, so each task gets the HTTP
+     * error callbacks of its own request.
      */
     public <T> void execute(ActivityTask<T> activityTask) {
         Observable<Result<T>> observable = activityTask.doInBackground(new HashMap<String, Object>(), retrofitManager.apiService);
 
-        retrofitManager.setListener(new RetrofitManager.ErrorHttpCallBack() {
+        final RetrofitManager.ErrorHttpCallBack errorHttpCallBack = new RetrofitManager.ErrorHttpCallBack() {
             @Override
             public void errorCallback(int errorCode,String errorInfo) {
                 // The callback may come from a background thread, so it is moved to the UI thread
@@ -79,8 +81,14 @@ public abstract class NewBaseActivity extends AppCompatActivity {
                     }
                 });
             }
-        });
-        observable.subscribeOn(Schedulers.io())
+        };
+        observable.doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        retrofitManager.setListener(errorHttpCallBack);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscribe<Result<T>>(this) {
                     @Override

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
@@ -22,6 +23,8 @@ import com.talnetra.zhaoniu.utils.LogS;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -56,23 +59,32 @@ public abstract class NewBaseFragment extends Fragment {
 
     public <D> void execute(FragmentTask<D> fragmentTask) {
         Observable<Result<D>> observable = fragmentTask.doInBackground(new HashMap<String, Object>(), retrofitManager.apiService);
-        // This replaces any listener set before, so only the most recent caller gets HTTP errors.
-        retrofitManager.setListener(new RetrofitManager.ErrorHttpCallBack() {
+        // Set on the thread that runs the request (below), so only this task gets its HTTP errors.
+        final RetrofitManager.ErrorHttpCallBack errorHttpCallBack = new RetrofitManager.ErrorHttpCallBack() {
             @Override
             public void errorCallback(int errorCode,String errorInfo) {
-                // getActivity() returns null once the fragment is detached, so a late error
-                // callback would throw here.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() returns null once the fragment is detached: a late error is dropped.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         fragmentTask.errorResult(errorCode,errorInfo);
                     }
                 });
             }
-        });
+        };
         // The subscriber does not override onError, so failures go only to the default handling
         // and the listener above.
-        observable.subscribeOn(Schedulers.io())
+        observable.doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        retrofitManager.setListener(errorHttpCallBack);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscribe<Result<D>>(getContext()) {
                     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
@@ -19,6 +20,8 @@ import com.talnetra.zhaoniu.net.RetrofitManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -61,20 +64,30 @@ public abstract class NewBaseBottomSheetDialogFragment extends BottomSheetDialog
      */
     public <D> void execute(final FragmentTask<D> fragmentTask) {
         Observable<Result<D>> observable = fragmentTask.doInBackground(new HashMap<>(), retrofitManager.apiService);
-        // The error callback is set on the shared RetrofitManager, so the most recent execute call
-        // receives HTTP errors, and getActivity() is null if the fragment is already detached.
-        retrofitManager.setListener(new RetrofitManager.ErrorHttpCallBack() {
+        // The error callback is set on the thread that runs the request (below), so only this task
+        // gets its HTTP errors; once the fragment is detached getActivity() is null and it is dropped.
+        final RetrofitManager.ErrorHttpCallBack errorHttpCallBack = new RetrofitManager.ErrorHttpCallBack() {
             @Override
             public void errorCallback(final int errorCode, final String message) {
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         fragmentTask.errorResult(errorCode, message);
                     }
                 });
             }
-        });
-        observable.subscribeOn(Schedulers.io())
+        };
+        observable.doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        retrofitManager.setListener(errorHttpCallBack);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscribe<Result<D>>(getContext()) {
                     @Override

@@ -25,7 +25,8 @@ public class RetrofitManager {
 
     private static OkHttpClient okHttpClient;
     public ApiService apiService;
-    private static ErrorHttpCallBack callBack;
+    /** The listener of the request that runs on this thread (see setListener). */
+    private static final ThreadLocal<ErrorHttpCallBack> callBack = new ThreadLocal<ErrorHttpCallBack>();
 
     private static RetrofitManager instance;
 
@@ -39,9 +40,10 @@ public class RetrofitManager {
             try {
                 if (!TextUtils.isEmpty(message)) {
                     Result result = CheckTextUtil.getGson().fromJson(message, Result.class);
-                    if (null != callBack && result.code > 0) {
+                    ErrorHttpCallBack listener = callBack.get();
+                    if (null != listener && result.code > 0) {
                         if (result.code != 200) {
-                            callBack.errorCallback(result.code,result.error);
+                            listener.errorCallback(result.code,result.error);
                         }
                     }
                 }
@@ -104,8 +106,12 @@ public class RetrofitManager {
         }
     }
 
+    /**
+     * Sets the error listener of the requests that the calling thread runs: a request runs on the
+     * thread that subscribes to it, so each caller sets its own there and gets only its own errors.
+     */
     public void setListener(ErrorHttpCallBack errorCallBack) {
-        callBack = errorCallBack;
+        callBack.set(errorCallBack);
     }
 
     public interface ErrorHttpCallBack {
