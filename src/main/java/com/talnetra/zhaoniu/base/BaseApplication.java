@@ -1,5 +1,7 @@
 package com.talnetra.zhaoniu.base;
 
+import android.content.Context;
+
 import androidx.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,11 +25,15 @@ public class BaseApplication extends LitePalApplication {
      */
     public static UserBean userBean = new UserBean();
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Installs MultiDex before any router, database or network classes are used.
         MultiDex.install(this);
+    }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
 
         ARouter.init(BaseApplication.this); // 初始化ARouter
         LitePal.initialize(this); // 初始化LitePal库

@@ -147,7 +147,7 @@ public class ShowPermissionDialog extends Dialog implements View.OnClickListener
             } else if (flag == 4) {//live 录音
                 goToSettingPermission();
                 if (dialogClickListener != null) {
-                    dialogClickListener.toDialogClick(5, "live");
+                    dialogClickListener.toDialogClick(4, "live");
                 }
                 dismiss();
             } else if (flag == 5) {//live 相机

@@ -37,10 +37,14 @@ public class UpDateApkDialog extends Dialog implements View.OnClickListener{
      */
     private Activity mActivity;
     /**
-     * Never assigned here, so it stays false unless set elsewhere; it decides the cancel callback
-     * type and the shown text.
+     * Set by the caller before the dialog shows; it decides the cancel callback type and the shown
+     * text.
      */
     private boolean isNeedUpdate;
+
+    public void setNeedUpdate(boolean isNeedUpdate) {
+        this.isNeedUpdate = isNeedUpdate;
+    }
 
     public void setDialogClickListener(DialogClickListener dialogClickListener) {
         this.dialogClickListener = dialogClickListener;
@@ -148,7 +152,8 @@ public class UpDateApkDialog extends Dialog implements View.OnClickListener{
                         dialogClickListener.toDialogClick(1, "");
                     }
                 }
-                // The dialog closes on cancel whether or not a listener is set.
+                // The dialog closes on cancel whether or not a listener is set, and its timer stops.
+                timer.cancel();
                 dismiss();
                 break;
             case R.id.tv_ok:

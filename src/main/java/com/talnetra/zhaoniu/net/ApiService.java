@@ -303,6 +303,7 @@ public interface ApiService {
     Observable<Result<List<OrderEntity> >> getAllEvaluationList(@QueryMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("/NewsServlet")
     Call<ResponseBody> testFormUrlEncoded(@Field("UserName") String username,
                                           @Field("Password") String password,
                                           @Field("VerifyCode") String verifyCode,

@@ -9,7 +9,9 @@ import com.talnetra.zhaoniu.common.SysUtil;
 import com.talnetra.zhaoniu.net_work.http.HttpListResult;
 import com.talnetra.zhaoniu.net_work.http.HttpResult;
 import com.talnetra.zhaoniu.net_work.http.Token;
+import com.talnetra.zhaoniu.utils.CheckTextUtil;
 import com.talnetra.zhaoniu.utils.DateUtils;
+import com.talnetra.zhaoniu.utils.SPUtils;
 
 import io.reactivex.functions.Function;
 
@@ -133,7 +135,7 @@ public class RetrofitFactory {
 
     private final Interceptor apiInterceptor = new Interceptor() {
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             long startTime = DateUtils.getSystemTimeMillis();
             String reqApi = request.url().toString();
@@ -165,8 +167,7 @@ public class RetrofitFactory {
                         .build();
             }
 
-            // The result is null when the chain threw; the failure has then already been logged
-            // inside getResponse.
+            // When the chain throws, getResponse logs the failure and throws it on to the caller.
             Response response = getResponse(chain, request, reqApi, method, reqId, startTime);
             if (response != null) {
                 long endTime = DateUtils.getSystemTimeMillis();
@@ -192,8 +193,6 @@ public class RetrofitFactory {
                             errorMsg);
                 }
             }
-            // A failed request ends here with a NullPointerException, which the caller receives as
-            // the error.
             Objects.requireNonNull(response);
             return response;
         }
@@ -218,7 +217,7 @@ public class RetrofitFactory {
         return response;
     };
 
-    private Response getResponse(Interceptor.Chain chain, Request request, String reqApi, String method, String reqId, long startTime) {
+    private Response getResponse(Interceptor.Chain chain, Request request, String reqApi, String method, String reqId, long startTime) throws IOException {
         Response response = null;
         try {
             response = chain.proceed(request);
@@ -261,6 +260,7 @@ public class RetrofitFactory {
                     callBack.exceptionCallback(reqApi, method, e);
                 }
             }
+            throw e;
         }
         if (response != null) {
             parseResponse(response);
@@ -322,15 +322,20 @@ public class RetrofitFactory {
         }
     }
 
-    private boolean isTokenExpired(Response response) {
-        int retCode = response.code();
-        // Compares the HTTP status code, not a code inside the JSON body, with 10026.
-        return retCode == 10026;
+    private boolean isTokenExpired(Response response) throws IOException {
+        // The server tells of an expired token by the code inside the JSON body, not the HTTP status.
+        HttpResult<?> result = CheckTextUtil.getGson().fromJson(response.peekBody(Long.MAX_VALUE).charStream(), HttpResult.class);
+        return result != null && result.getCode() == 10026;
     }
 
     private String getNewToken() throws IOException {
         String newToken = "";
-        // With no current token, no refresh is tried, and the caller sees an empty string.
+        // The tokens are the ones stored at log-in until a refresh here replaces them.
+        if (TextUtils.isEmpty(token)) {
+            token = SPUtils.get().getString(AppConfig.TOKEN);
+            refreshToken = SPUtils.get().getString(AppConfig.REFRESHTOKEN);
+        }
+        // With no token at all, no refresh is tried, and the caller sees an empty string.
         if (TextUtils.isEmpty(token)) return newToken;
         HashMap<String, String> params = new HashMap<>();
         params.put("refreshToken", refreshToken);

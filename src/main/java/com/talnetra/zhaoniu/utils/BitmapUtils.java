@@ -65,7 +65,7 @@ public class BitmapUtils {
 
     public static Bitmap urlToBitmap(final String url){  //由于网络请求只能在子线程中完成，这里@finalBitmap 为网络请求到的结果
         final  Bitmap[] finalBitmap = {null};
-        new Thread(() -> {
+        Thread worker = new Thread(() -> {
             URL myFileUrl = null;
             try {
                 myFileUrl = new URL(url);
@@ -83,7 +83,14 @@ public class BitmapUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }).start();
+        });
+        worker.start();
+        // The result is there once the worker has finished.
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return finalBitmap[0];
     }
 }
