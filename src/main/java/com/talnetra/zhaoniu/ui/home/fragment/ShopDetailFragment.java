@@ -182,6 +182,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                 curr_typeId = 0;
             } else{
                 curr_typeId=productTypes.get(0).id; //默认取第一个元素
+                productTypes.get(0).isSelect = true;
             }
             getProductList();
         }
@@ -344,8 +345,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                                 return;
                             }
                             curr_typeId = productTypes.get(position).id;
-                            // Exactly one tab is marked as selected. Because init never marks the
-                            // first tab, no tab looks selected until the user clicks one.
+                            // Exactly one tab is marked as selected; init marks the first one.
                             for (int i = 0; i < productTypes.size(); i++) {
                                 if (i == position) {
                                     productTypes.get(i).isSelect = true;
@@ -434,14 +434,6 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
 
 
                     }
-                    // The list layout creates only simpleCustomAdapter and the grid layout creates
-                    // only simpleGridAdapter. This selector must stay consistent with the layout
-                    // choice made in init.
-                    if (status == 0 && selectType == 0) { //精选
-                        simpleCustomAdapter.notifyDataSetChanged();
-                    } else {
-                        simpleGridAdapter.notifyDataSetChanged();
-                    }
 
                 } else {
                     // An empty or failed response stops further load-more. The no-data view
@@ -453,6 +445,14 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                         no_data.setVisibility(View.VISIBLE);
                     }
                 }
+                // The list layout creates only simpleCustomAdapter and the grid layout creates
+                // only simpleGridAdapter, as init chose by isCafeAll. An empty refresh has dropped
+                // the rows too, so the list is redrawn either way.
+                if (isCafeAll) {
+                    simpleCustomAdapter.notifyDataSetChanged();
+                } else {
+                    simpleGridAdapter.notifyDataSetChanged();
+                }
                 // Closes whichever indicator started the request, based on isLoadMore as it stands
                 // now.
                 if (isLoadMore) {
@@ -462,8 +462,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                 }
             }
 
-            // On error the page counter is not rolled back, so a later load-more asks for the page
-            // after the one that failed.
+            // On error a load-more gives its page back, so a later load-more asks for it again.
             @Override
             public void errorResult(int code, String msg) {
                 netProgressDialog.dismiss();
@@ -473,6 +472,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                     no_data.setVisibility(View.VISIBLE);
                 }
                 if (isLoadMore) {
+                    pageNum--;
                     smtRefresh.finishLoadMore();
                 } else {
                     smtRefresh.finishRefresh();
@@ -486,10 +486,11 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
     Handler mHandler = new Handler();
 
     /**
-     * Fallback that dismisses the loading dialog 20 seconds after each request, whether or not a
-     * response has arrived.
+     * Fallback that dismisses the loading dialog 20 seconds after the latest request, whether or
+     * not a response has arrived. An earlier request's fallback is dropped, and so is any at destroy.
      */
     public void hidePayProgress() {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -497,6 +498,12 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                 netProgressDialog.dismiss();
             }
         }, 1000 * 20);
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
