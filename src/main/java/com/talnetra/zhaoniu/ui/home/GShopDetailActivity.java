@@ -196,8 +196,10 @@ public class GShopDetailActivity extends NewBaseActivity implements OnRefreshLoa
 
     @Override
     protected void onDestroy() {
-        // Unregisters before super.onDestroy so that no event reaches a destroyed screen.
+        // Unregisters before super.onDestroy so that no event reaches a destroyed screen, and
+        // drops the pending fallback dismissal of the dialog.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -473,7 +475,7 @@ public class GShopDetailActivity extends NewBaseActivity implements OnRefreshLoa
             public void postResult(Result<List<ProductInfo>> result) {
                 netProgressDialog.dismiss();
                 // On refresh the old rows are dropped even if the request then fails to return
-                // data.
+                // data; the list and the empty view then show that.
                 if (!isLoadMore)
                     datas.clear();
                 if (result.success() && result.data != null) {
@@ -498,6 +500,14 @@ public class GShopDetailActivity extends NewBaseActivity implements OnRefreshLoa
                     } else {
                         smtRefresh.setEnableLoadMore(true);
                     }
+                } else {
+                    // A refresh that brings no rows has dropped the old ones all the same.
+                    no_data.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE);
+                    simpleGridAdapter.notifyDataSetChanged();
+                    if (isLoadMore)
+                        smtRefresh.finishLoadMore(false);
+                    else
+                        smtRefresh.finishRefresh();
                 }
             }
 
@@ -505,15 +515,16 @@ public class GShopDetailActivity extends NewBaseActivity implements OnRefreshLoa
             public void errorResult(int code, String message) {
                 netProgressDialog.dismiss();
                 // On error the rows already shown stay, and the empty view appears only if there
-                // are none.
+                // are none. A failed load-more gives its page back, to be asked again.
                 if (datas.size() > 0) {
                     no_data.setVisibility(View.GONE);
                 } else {
                     no_data.setVisibility(View.VISIBLE);
                 }
-                if (isLoadMore)
+                if (isLoadMore) {
+                    pageNum -= 1;
                     smtRefresh.finishLoadMore();
-                else
+                } else
                     smtRefresh.finishRefresh();
             }
         });
