@@ -92,11 +92,12 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
     }
 
     /**
-     * Sets every item to its lower bound, platformPrice, in one pass and leaves priceTypeFlag
-     * unchanged.
+     * Sets every item to its lower bound, platformPrice, in one pass and clears priceTypeFlag, so
+     * the next tap on the high-price button sets the high prices again.
      */
     @OnClick(R.id.tv_di)
     void di() {
+        priceTypeFlag = 0;
         for (int i = 0; i < priceInfos.size(); i++) {
             priceInfos.get(i).sellPrice = priceInfos.get(i).platformPrice;
         }
@@ -129,7 +130,8 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
         }
         if (priceInfos.size() > 0)
             try {
-                // Text that is not a number throws here and is caught below, so no item changes.
+                // Text that is not a number throws here and is caught below, so no item changes
+                // and the user is asked for a price.
                 float price = Float.parseFloat(et_price.getText().toString().trim());
                 for (int i = 0; i < priceInfos.size(); i++) {
                     // Lowers each price by the same amount but never below platformPrice. For
@@ -141,7 +143,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
                 }
                 simpleAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-
+                ToastUtils.showToast("请输入价格");
             }
     }
 
@@ -164,7 +166,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
                 }
                 simpleAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-
+                ToastUtils.showToast("请输入价格");
             }
     }
 
@@ -201,7 +203,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
             }
             simpleAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-
+            ToastUtils.showToast("请输入价格");
         }
     }
 
@@ -346,15 +348,9 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
                 // Shows the allowed range, platformPrice to shopPrice.
                 tv_price.setText("( ¥" + bean.platformPrice + " - ¥" + bean.shopPrice + " )");
 
-                // Row text follows the item's priceType: 1 shows platformPrice, 2 shows shopPrice,
-                // and any other value shows sellPrice. A row whose priceType is 1 or 2 does not
-                // display the edited sellPrice.
-                if (bean.priceType == 1)
-                    et_price.setText("" + bean.platformPrice);
-                else if (bean.priceType == 2)
-                    et_price.setText("" + bean.shopPrice);
-                else
-                    et_price.setText("" + bean.sellPrice);
+                // Row text is the sellPrice that setPrice() will submit, whatever the item's
+                // priceType, so every edit shows.
+                et_price.setText("" + bean.sellPrice);
                 et_price.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
