@@ -351,6 +351,20 @@ public class BrowseTest extends HostTest {
         assertEquals("2", host.text("product_detail_number"));
     }
 
+    /** Details that did not come: buy now and add to cart stay on the screen and add nothing. */
+    @Test
+    public void productWithoutItsDetailsTakesBuyAndCartTaps() {
+        login();
+        host.tap("rl_all", 2);
+        AppHost.server().failNext("GET api/products/{productId}");
+        host.tap("tv_detail", 1);
+        assertEquals("", host.text("tv_product_name"));
+        host.tap("buy_now");
+        host.tap("add_shop_car");
+        assertEquals("ProductDetailsActivity", host.title());
+        assertEquals(0, AppHost.server().cart(10001).size());
+    }
+
     /** all / good / medium / bad keep the evaluations of that grade. */
     @Test
     public void evaluationFilter() {

@@ -12,6 +12,7 @@ package com.talnetra.zhaoniu.ui.home;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -202,7 +204,8 @@ public class GProductDetailsActivity extends NewBaseActivity {
 
     @OnClick(R.id.add_shop_car)
     void addShopCar() {
-        if (CheckTextUtil.isFastDoubleClick())
+        // Until the details have loaded there is no product to add.
+        if (CheckTextUtil.isFastDoubleClick() || productDetailInfo == null)
             return;
         // The quantity is read back from the counter text rather than from buy_num; the two match
         // because lessNum and addNum always write buy_num into this view.
@@ -217,6 +220,9 @@ public class GProductDetailsActivity extends NewBaseActivity {
      */
     @OnClick(R.id.buy_now)
     void buyProduct() {
+        // Until the details have loaded there is nothing to buy.
+        if (productDetailInfo == null)
+            return;
         initCartProductList();
         BuyCartProductInfo buyCartProductInfo = new BuyCartProductInfo();
         buyCartProductInfo.orders = carProductBeans;
@@ -458,14 +464,16 @@ public class GProductDetailsActivity extends NewBaseActivity {
 
     /**
      * 10086 is the request code that registerPermission passes to the permission settings screen,
-     * so returning from settings asks for CALL_PHONE again.
+     * so returning from settings asks for CALL_PHONE again if it was granted there; a permanent
+     * refusal would open the settings again and again.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 10086:
-                registerPermission();
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
+                    registerPermission();
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.talnetra.zhaoniu.ui.home;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -169,7 +171,8 @@ public class ProductDetailsActivity extends NewBaseActivity {
     //添加购物车
     @OnClick(R.id.add_shop_car)
     void addShopCar() {
-        if (CheckTextUtil.isFastDoubleClick()) {
+        // Until the details have loaded there is no product to add.
+        if (CheckTextUtil.isFastDoubleClick() || productDetailInfo == null) {
             return;
         }
         // The count is taken from the displayed text rather than buy_num. Both are kept equal by
@@ -186,6 +189,10 @@ public class ProductDetailsActivity extends NewBaseActivity {
     //立即购买
     @OnClick(R.id.buy_now)
     void buyProduct() {
+        // Until the details have loaded there is nothing to buy.
+        if (productDetailInfo == null) {
+            return;
+        }
         //初始化购物车实体类
         initCartProductList();
         //去购买界面
@@ -203,8 +210,8 @@ public class ProductDetailsActivity extends NewBaseActivity {
     public ArrayList<CarProductBean> carProductBeans = new ArrayList<>();
 
     /**
-     * This builds a single-shop, single-product order from the loaded details and buy_num. It
-     * assumes productDetailInfo has loaded; before the detail request succeeds it is still null.
+     * This builds a single-shop, single-product order from the loaded details and buy_num. Its
+     * caller returns first while productDetailInfo is still null.
      */
     public void initCartProductList() {
         // The list is cleared first so that repeated buy taps do not pile up duplicate shop
@@ -271,7 +278,7 @@ public class ProductDetailsActivity extends NewBaseActivity {
             public void postResult(Result<ProductDetailInfo> result) {
                 // The cart lookup runs only after the details arrive, because it matches against
                 // productDetailInfo.id. A failed or empty result leaves the screen blank and sends
-                // no cart request.
+                // no cart request; a failure shows its message (errorResult).
                 if (result.success() && result.data != null) {
                     productDetailInfo = result.data;
                     initData();
@@ -281,6 +288,7 @@ public class ProductDetailsActivity extends NewBaseActivity {
 
             @Override
             public void errorResult(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -426,8 +434,10 @@ public class ProductDetailsActivity extends NewBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // back from the permission settings screen
-        if (requestCode == 10086) {
+        // back from the permission settings screen: asked again only if granted there, or a
+        // permanent refusal would open the settings again and again
+        if (requestCode == 10086 && ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE")
+                == PackageManager.PERMISSION_GRANTED) {
             registerPermission();
         }
     }
