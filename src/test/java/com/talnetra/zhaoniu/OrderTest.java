@@ -154,6 +154,18 @@ public class OrderTest extends HostTest {
         assertEquals(1, AppHost.server().cart(USER).size());
     }
 
+    /** A count change that the server refused: the row shows the count it kept, the total stays. */
+    @Test
+    public void failedCountChangeShowsTheCountTheServerKept() {
+        fillCart(false);
+        host.tap("iv_select", 2);
+        AppHost.server().failNext("PUT api/CartProducts/{id}");
+        host.tap("product_number_add", 1);
+        assertEquals("2", host.text("product_detail_number", 1));
+        assertEquals("¥36.00", host.text("tv_all_price"));
+        assertEquals(2, cartCount(101));
+    }
+
     @Test
     public void confirmationTakesAnotherAddressAndSubmitsTheShownOrder() {
         shop();

@@ -549,6 +549,10 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
 
             @Override
             public void errorResult(int code, String message) {
+                // The server kept the old count: the row shows it again and the total stays.
+                cartProductInfo.count = isAdd ? cartProductInfo.count - 1 : cartProductInfo.count + 1;
+                simpleTypeAdapter.notifyDataSetChanged();
+                ToastUtils.showToast(message);
             }
         });
 
