@@ -382,8 +382,8 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
             pageNum = 0;
             isLoadMore = false;
         } else {
-            // Load-more advances pageNum before the request, and pageNum is not stepped back if
-            // the request fails. Refresh resets it to 0, so pages are counted from 0, matching
+            // Load-more advances pageNum before the request, and errorResult steps it back if the
+            // request fails. Refresh resets it to 0, so pages are counted from 0, matching
             // pageIndex.
             pageNum++;
             isLoadMore = true;
@@ -459,6 +459,9 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
 
             @Override
             public void errorResult(int code, String message) {
+                if (isLoadMore) {
+                    pageNum--;
+                }
                 if (coffeeRecipeListItems.size() > 0) {
                     no_data.setVisibility(View.GONE);
                 } else {

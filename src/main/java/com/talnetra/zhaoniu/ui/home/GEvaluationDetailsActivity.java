@@ -357,7 +357,11 @@ public class GEvaluationDetailsActivity extends NewBaseActivity implements OnRef
             @Override
             public void errorResult(int resultCode, String errorMsg) {
                 // Errors keep whatever is already loaded; the empty view appears only when datas
-                // is empty.
+                // is empty. A failed load-more steps pageNum back, so the next one asks for the
+                // same page again.
+                if (isLoadMore) {
+                    pageNum--;
+                }
                 if (datas.size()>0) {
                     no_data.setVisibility(View.GONE);
                 } else {

@@ -102,7 +102,8 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
             ToastUtils.showToast("请输入搜索内容");
             return;
         }
-        getSearchInfo(searchStr);
+        // A new search starts again from the first page and replaces the list.
+        refreshOrLoadMoreData(1);
     }
 
     @OnClick(R.id.to_delete_history)
@@ -164,7 +165,7 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
                     // two searches.
                     if (CheckTextUtil.isFastDoubleClick()) return;
                     et_search.setText(tv.getText().toString());
-                    getSearchInfo(tv.getText().toString());
+                    refreshOrLoadMoreData(1);
                 }
             });
             //添加到布局当中
@@ -266,17 +267,20 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
                     else smtRefresh.setEnableLoadMore(true);
 
                     // Shop-mall searches keep only items whose name contains "挂耳", so a full page
-                    // can show fewer rows, or none; a null name throws here.
+                    // can show fewer rows, or none; an item with no name is left out.
                     if(InShopMall>0){ //只保留名称含挂耳的产品
 
                         for (int i=0;i<result.data.size();i++){
-                            if(result.data.get(i).getName().contains("挂耳"))
+                            if(result.data.get(i).getName() != null && result.data.get(i).getName().contains("挂耳"))
                             datas.add(result.data.get(i));
                         }
 
                     }else datas.addAll(result.data);
 
                     simpleAdapter.notifyDataSetChanged();
+                } else if (isLoadMore) {
+                    // An empty next page only ends paging; the results loaded so far stay.
+                    smtRefresh.setEnableLoadMore(false);
                 } else {
                     ToastUtils.showToast("暂无该产品");
                     smtRefresh.setVisibility(View.GONE);
@@ -302,8 +306,14 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
 
             @Override
             public void errorResult(int code, String message) {
-                smtRefresh.setVisibility(View.GONE);
-                findAllLitePal();
+                if (isLoadMore) {
+                    // The failed page is asked for again by the next load-more, below the results
+                    // loaded so far, which stay shown.
+                    pageNum--;
+                } else {
+                    smtRefresh.setVisibility(View.GONE);
+                    findAllLitePal();
+                }
                 LogS.i("==- post  isLoadMore" + isLoadMore);
                 if (isLoadMore) smtRefresh.finishLoadMore();
                 else smtRefresh.finishRefresh();
