@@ -764,6 +764,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
 
             @Override
             public void errorResult(int code, String error) {
+                ToastUtils.showToast(error);
             }
         });
     }

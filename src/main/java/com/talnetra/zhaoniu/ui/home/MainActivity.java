@@ -199,6 +199,8 @@ public class MainActivity extends NewBaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Delayed fragment refreshes still queued would run on a destroyed screen.
+        mhanlder.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
