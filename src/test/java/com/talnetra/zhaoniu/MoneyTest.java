@@ -228,6 +228,32 @@ public class MoneyTest extends HostTest {
         assertTrue(host.has("no_data"));
     }
 
+    /** With 21 users the balances take two pages; a failed second page is asked for again on the next pull. */
+    @Test
+    public void balancesLoadAFailedPageAgainOnTheNextPullUp() {
+        host.tap("tv_ok");
+        for (int i = 10; i < 29; i++) {
+            host.tap("toolbar_right");
+            host.type("et_phone", "139000001" + i);
+            host.tap("tv_verification_code");
+            host.type("et_phone_verification_code", AppHost.server().smsCode("139000001" + i));
+            typeAndTap("et_password", "abc123", "btn_phone_confirm");
+        }
+        host.restart();
+        openMine("13800000002", "admin123", "查看余额");
+        String route = "GET api/users/balance";
+        int loads = AppHost.server().served(route);
+        AppHost.server().failNext(route);
+        for (int i = 0; i < 8 && AppHost.server().served(route) == loads; i++) {
+            host.drag("recyclerView", -1500, 1);
+        }
+        assertEquals(loads + 1, AppHost.server().served(route));
+        for (int i = 0; i < 8 && !host.screen().contains("13900000128"); i++) {
+            host.drag("recyclerView", -1500, 1);
+        }
+        assertTrue(host.screen().contains("账户号：13900000128"));
+    }
+
     /** After a new start in save-money mode, role 3's list is built for the user the server sent. */
     @Test
     public void roleThreeListAfterANewStartOpensTheBalancesAndSettings() {
@@ -311,6 +337,8 @@ public class MoneyTest extends HostTest {
         assertEquals("请输入正确金额", host.lastToast());
         typeAndTap("et_account", "500.01", "btn_save");
         assertEquals("金额不够", host.lastToast());
+        typeAndTap("et_account", ".", "btn_save");
+        assertEquals("请输入正确金额", host.lastToast());
         assertEquals("WithdrawalActivity", host.title());
 
         host.tap("tv_all_balance");

@@ -234,7 +234,7 @@ public class UserMoneyListActivity extends NewBaseActivity implements OnRefreshL
             @Override
             public void errorResult(int code, String message) {
                 // On error the list is left unchanged; only visibility and the indicator are
-                // updated.
+                // updated, and a failed load-more steps pageNum back so the next one asks again.
                 if (datas.size() >0){
                     no_data.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -243,6 +243,7 @@ public class UserMoneyListActivity extends NewBaseActivity implements OnRefreshL
                     recyclerView.setVisibility(View.GONE);
                 }
                 if (isLoadMore) {
+                    pageNum--;
                     smtRefresh.finishLoadMore();
                 } else {
                     smtRefresh.finishRefresh();

@@ -89,10 +89,10 @@ public class WithdrawalActivity extends NewBaseActivity implements DialogClickLi
             try {
                 acc = Double.parseDouble(amountStr);
             } catch (Exception e) {
-
+                acc = 0;
             }
-            // For example, "0.00" parses to 0 and is rejected here, while "12.5" against a deposit
-            // of 10 fails the next check.
+            // For example, "0.00" or unparsable text gives 0 and is rejected here, while "12.5"
+            // against a deposit of 10 fails the next check.
             if (acc == 0) {
                 ToastUtils.showToast("请输入正确金额");
                 return;

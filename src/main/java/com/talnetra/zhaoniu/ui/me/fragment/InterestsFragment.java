@@ -176,23 +176,24 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
                             // An empty products list reaches neither branch, so the row keeps its
                             // previous product fields.
                             if (data.products.size() > 1) {
-                                for (int i = 0; i < data.products.size(); i++) {
-                                    // When a record has several products, only the first one whose
-                                    // name equals this literal fills the row. If none matches, the
-                                    // name, prices and cover keep whatever the reused holder
-                                    // showed before. Note this branch shows sellPrice, while the
-                                    // single-product branch shows platformPrice.
-                                    if ("美式咖啡".equals(data.products.get(i).name)) {
-                                        tvName.setText(data.products.get(i).subname + data.products.get(i).name);
-                                        tvMPrice.setText("¥" + data.products.get(i).sellPrice);
-                                        tvSPrice.setText("¥" + data.products.get(i).shopPrice);
-                                        if (!TextUtils.isEmpty(data.products.get(i).headImagePath)) {
-                                            Glide.with(mActivity)
-                                                    .load(AppConfig.HOST_IMG_HEAD + data.products.get(i).headImagePath)
-                                                    .into(ivCover);
-                                        }
+                                // When a record has several products, the first one whose name
+                                // equals this literal fills the row, or the first product when none
+                                // matches. Note this branch shows sellPrice, while the
+                                // single-product branch shows platformPrice.
+                                int i = 0;
+                                for (int j = 0; j < data.products.size(); j++) {
+                                    if ("美式咖啡".equals(data.products.get(j).name)) {
+                                        i = j;
                                         break;
                                     }
+                                }
+                                tvName.setText(data.products.get(i).subname + data.products.get(i).name);
+                                tvMPrice.setText("¥" + data.products.get(i).sellPrice);
+                                tvSPrice.setText("¥" + data.products.get(i).shopPrice);
+                                if (!TextUtils.isEmpty(data.products.get(i).headImagePath)) {
+                                    Glide.with(mActivity)
+                                            .load(AppConfig.HOST_IMG_HEAD + data.products.get(i).headImagePath)
+                                            .into(ivCover);
                                 }
                             }
                         }
@@ -342,13 +343,14 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
             @Override
             public void errorResult(int code, String message) {
                 // On a network error the existing rows stay, and the empty-view is shown only when
-                // there are none.
+                // there are none; a failed load-more steps pageNum back so the next one asks again.
                 if (datas.size() > 0) {
                     no_data.setVisibility(View.GONE);
                 } else {
                     no_data.setVisibility(View.VISIBLE);
                 }
                 if (isLoadMore) {
+                    pageNum--;
                     smtRefresh.finishLoadMore();
                 } else {
                     smtRefresh.finishRefresh();
