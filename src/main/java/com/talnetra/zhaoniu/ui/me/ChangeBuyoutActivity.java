@@ -64,10 +64,10 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
         if(isAddOneMax){
             shell_price = shell_price - 1;
         }else{
-            // Double arithmetic is not rounded here, so for example 0.3 - 0.1 shows as
-            // 0.19999999999999998 in the field.
             shell_price = shell_price - 0.1;
         }
+        // Rounded to cents, so for example 0.3 - 0.1 shows as 0.2, not 0.19999999999999998.
+        shell_price = Math.round(shell_price * 100) / 100.0;
 
         et_price.setText(String.valueOf(shell_price));
         et_price.setSelection(et_price.getText().toString().length());
@@ -84,6 +84,7 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
         }else{
             shell_price = shell_price + 0.1;
         }
+        shell_price = Math.round(shell_price * 100) / 100.0;
 
         et_price.setText(String.valueOf(shell_price));
         et_price.setSelection(et_price.getText().toString().length());
@@ -102,14 +103,17 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
             return;
         }
 
-        // If the text cannot be parsed, shell_price keeps its last value, which may come from the
-        // +/- buttons.
         try{
             shell_price = Double.parseDouble(buyout_price);
         }catch (Exception e){
-
+            ToastUtils.showToast("请输入买断价格");
+            return;
         }
 
+        if(shell_price < 0.1){
+            ToastUtils.showToast("最低0.1起售");
+            return;
+        }
         // The buyout price may equal interestsInfo.price but must not exceed it.
         if(shell_price > interestsInfo.price){
             ToastUtils.showToast("买断价格不能高于市面价");
@@ -136,9 +140,8 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
 
         try{
             InterestsInfo.Firm firm = interestsInfo.firm;
-            // With a single product, that product is shown. With several, only the first one named
-            // "美式咖啡" is shown, and if none matches, the fields and shell_price stay at their
-            // defaults.
+            // With a single product, that product is shown. With several, the first one named
+            // "美式咖啡" is shown, or the first product when none matches.
             if(interestsInfo.products!=null && interestsInfo.products.size()>0){
                 if(interestsInfo.products.size() == 1){
                     product_sell_price.setText("¥"+interestsInfo.products.get(0).sellPrice);//菜品售价
@@ -166,32 +169,34 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
                                 .into(iv_product_img);
                     }
                 }else if(interestsInfo.products.size()>1){
-                    for (int i=0;i<interestsInfo.products.size();i++){
-                        if("美式咖啡".equals(interestsInfo.products.get(i).name)){
-                            product_sell_price.setText("¥"+interestsInfo.products.get(i).sellPrice);//菜品售价
-                            product_shop_price.setText("¥"+interestsInfo.products.get(i).shopPrice);//初始价格
-                            tv_product_name.setText(interestsInfo.products.get(i).name);//产品名称
-
-                            et_name.setText(interestsInfo.products.get(i).subname);//子名称
-                            et_name.setSelection(et_name.getText().toString().length());
-
-                            et_price.setText(String.valueOf(interestsInfo.products.get(i).sellPrice));//一口价格
-                            et_price.setSelection(et_price.getText().toString().length());
-
-                            shell_price  = interestsInfo.products.get(i).sellPrice;
-                            if(shell_price < 2 ){
-                                isAddOneMax = false;
-                            }else{
-                                isAddOneMax = true;
-                            }
-
-                            if(!TextUtils.isEmpty(interestsInfo.products.get(i).headImagePath)){
-                                Glide.with(this)
-                                        .load(AppConfig.HOST_IMG_HEAD+interestsInfo.products.get(i).headImagePath)
-                                        .into(iv_product_img);
-                            }
+                    int i = 0;
+                    for (int j=0;j<interestsInfo.products.size();j++){
+                        if("美式咖啡".equals(interestsInfo.products.get(j).name)){
+                            i = j;
                             break;
                         }
+                    }
+                    product_sell_price.setText("¥"+interestsInfo.products.get(i).sellPrice);//菜品售价
+                    product_shop_price.setText("¥"+interestsInfo.products.get(i).shopPrice);//初始价格
+                    tv_product_name.setText(interestsInfo.products.get(i).name);//产品名称
+
+                    et_name.setText(interestsInfo.products.get(i).subname);//子名称
+                    et_name.setSelection(et_name.getText().toString().length());
+
+                    et_price.setText(String.valueOf(interestsInfo.products.get(i).sellPrice));//一口价格
+                    et_price.setSelection(et_price.getText().toString().length());
+
+                    shell_price  = interestsInfo.products.get(i).sellPrice;
+                    if(shell_price < 2 ){
+                        isAddOneMax = false;
+                    }else{
+                        isAddOneMax = true;
+                    }
+
+                    if(!TextUtils.isEmpty(interestsInfo.products.get(i).headImagePath)){
+                        Glide.with(this)
+                                .load(AppConfig.HOST_IMG_HEAD+interestsInfo.products.get(i).headImagePath)
+                                .into(iv_product_img);
                     }
                 }
             }
