@@ -300,6 +300,43 @@ public class OrderTest extends HostTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        shop();
+        product("街角咖啡·望京店", 1);
+        buyNow();
+        payByBalance();
+        host.back();
+        host.back();
+        product("街角咖啡·国贸店", 1);
+        for (int i = 0; i < 10; i++) {
+            buyNow();
+            payByBalance();
+        }
+        host.back();
+        host.back();
+        openOrders();
+        // 待评价 and 待确定 list the eleven paid orders ten a page, 望京店's on the second page; the
+        // pager holds the lists as 已提交, 待确定, 待评价, 已完成
+        loadMoreAfterAFailure("待评价", "GET api/transactions/evaluatetrans", 3, 1);
+        loadMoreAfterAFailure("待确定", LIST, 2, 2);
+    }
+
+    /**
+     * Opens the tab, makes its first load-more fail, and pulls its list (the n-th) up until the
+     * second page shows: 望京店's order is then shown that many times in all.
+     */
+    private void loadMoreAfterAFailure(String tab, String route, int list, int shown) {
+        host.tapText(tab, 1);
+        int loads = AppHost.server().served(route);
+        AppHost.server().failNext(route);
+        for (int i = 0; i < 8 && host.screen().split("牛管家的", -1).length - 1 < shown; i++) {
+            host.drag("recyclerView", -1500, list);
+        }
+        assertEquals(shown, host.screen().split("牛管家的", -1).length - 1);
+        assertEquals(loads + 2, AppHost.server().served(route));
+    }
+
+    @Test
     public void evaluateAPaidOrderAndSeeItInTheProductsEvaluations() {
         shop();
         product("街角咖啡·国贸店", 1);

@@ -239,9 +239,9 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
 
             @Override
             public void errorResult(int code, String msg) {
-                // On error pageNum has already been increased, so the next load-more requests the
-                // page after the failed one.
+                // A failed load-more takes back its page, so the next load-more asks for it again.
                 if (isLoadMore) {
+                    pageNum--;
                     smtRefresh.finishLoadMore();
                 } else {
                     smtRefresh.finishRefresh();
@@ -294,6 +294,8 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
                     //商铺名字
                     if (!TextUtils.isEmpty(item.firmName)) {
                         tvStoreName.setText(item.firmName);
+                    } else {
+                        tvStoreName.setText("");
                     }
 
                     tvStatus.setText("待评价");
@@ -344,6 +346,8 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
                     //商品详情信息
                     if (item.products != null) {
                         initContentRecycler(mRecyclerView, item.products, dataPosition);
+                    } else {
+                        mRecyclerView.setAdapter(null);
                     }
                 }
             }

@@ -167,8 +167,8 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
             pageNum = 0;
             isLoadMore = false;
         } else {
-            // pageNum is advanced before the request and is not rolled back in errorResult, so a
-            // failed load-more skips that page on the next attempt.
+            // pageNum is advanced before the request; errorResult rolls it back, so a failed
+            // load-more asks for the same page on the next attempt.
             pageNum++;
             isLoadMore = true;
         }
@@ -244,6 +244,7 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
             @Override
             public void errorResult(int responseCode, String errorMsg) {
                 if (isLoadMore) {
+                    pageNum--;
                     smtRefresh.finishLoadMore();
                 } else {
                     smtRefresh.finishRefresh();
@@ -277,10 +278,12 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
                     } else {
                         line_top.setVisibility(View.GONE);
                     }
-                    // With an empty firmName the text is not set, so a reused holder can keep the
+                    // An empty firmName clears the text, so a reused holder does not keep the
                     // previous order's shop name.
                     if (!TextUtils.isEmpty(item.firmName)) {
                         tvShopName.setText(item.firmName);
+                    } else {
+                        tvShopName.setText("");
                     }
                     // Statuses 2 and 3 both read as completed. Any other status leaves the label
                     // and button text from whatever order the holder last showed.
@@ -358,10 +361,12 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
                             }
                         }
                     });
-                    // Orders without a product list skip the inner list, so a reused holder may
-                    // still show the previous order's products.
+                    // Orders without a product list empty the inner list, so a reused holder does
+                    // not show the previous order's products.
                     if (item.products != null) {
                         initContentRecycler(recyclerViewContent, item.products, dataPosition);
+                    } else {
+                        recyclerViewContent.setAdapter(null);
                     }
                 }
             }

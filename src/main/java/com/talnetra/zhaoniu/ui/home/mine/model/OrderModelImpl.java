@@ -23,7 +23,7 @@ public class OrderModelImpl extends BaseModel implements OrderModel {
     public void getOrderDetailListData(int uid, int status, int pageIndex, int pageSize, String OrderBy, OrderPresenter orderListPresenter) {
         // The presenter is passed per call rather than stored, so each request reports to the
         // caller that started it.
-        HttpEngine.getOrderList(uid, status, pageSize, pageSize, OrderBy, new ChaoNiuObserver<List<OrderEntity>>() {
+        HttpEngine.getOrderList(uid, status, pageIndex, pageSize, OrderBy, new ChaoNiuObserver<List<OrderEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Calling super lets ChaoNiuObserver handle the subscription before this method
