@@ -162,6 +162,9 @@ public class AddressTest extends HostTest {
         host.tapText("鄞州区区", 1);
         host.tap("btnSubmit");
         assertEquals("浙江省宁波市鄞州区", host.text("add_address"));
+        // reopened (it starts again from the first province) and cancelled: the pick stays
+        host.tap("add_address");
+        host.tap("btnCancel");
         host.type("et_name", "李四");
         host.type("et_phone", "13911112222");
         host.type("et_address", "中山路8号");
@@ -170,5 +173,16 @@ public class AddressTest extends HostTest {
         assertEquals("330000", saved.get("provinceId").getAsString());
         assertEquals("330200", saved.get("cityId").getAsString());
         assertEquals("330212", saved.get("districtId").getAsString());
+    }
+
+    @Test
+    public void aCityWhoseDistrictsDidNotComeIsConfirmedWithoutThem() {
+        openAddresses("13800000001", "123456");
+        host.tap("ll_add_address");
+        AppHost.server().failNext("GET api/area/district/{cid}");
+        host.tap("add_address");
+        host.tap("btnSubmit");
+        assertEquals("ChooseAddressActivity", host.title());
+        assertEquals("广东省广州市", host.text("add_address"));
     }
 }

@@ -190,26 +190,27 @@ public class ChooseAddressActivity extends NewBaseActivity {
     OptionsPickerView pvOptions;
 
     /**
-     * The -1 values mean nothing has been picked yet; toSaveAddress reads them only when the id
-     * lists are non-empty.
+     * The region ids confirmed in the picker, taken when it is confirmed: the id lists are refilled
+     * whenever the picker loads another province or city. 0 where that level's list is empty.
      */
-    private int ProvinceId_Index = -1;
-    private int CityId_Index = -1;
-    private int DistrictId_Index = -1;
+    private Object ProvinceId = 0;
+    private Object CityId = 0;
+    private Object DistrictId = 0;
 
     public void showOptionsPicker() {
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                // Once set, the save uses the picked indices instead of the stored ids from
+                // Once set, the save uses the picked ids instead of the stored ids from
                 // addressInfo.
                 isChangeAddress = true;
-                ProvinceId_Index = options1;
-                CityId_Index = options2;
-                DistrictId_Index = options3;
+                ProvinceId = ProvinceItems_id.size() > options1 ? ProvinceItems_id.get(options1) : 0;
+                CityId = CityItems_id.size() > options2 ? CityItems_id.get(options2) : 0;
+                DistrictId = AreaItems_id.size() > options3 ? AreaItems_id.get(options3) : 0;
+                // A city whose areas came back empty still shows the picker: that level is left out.
                 String tx = ProvinceItems.get(options1)
-                        + CityItems.get(options2)
-                        + AreaItems.get(options3);
+                        + (CityItems.size() > options2 ? CityItems.get(options2) : "")
+                        + (AreaItems.size() > options3 ? AreaItems.get(options3) : "");
                 add_address.setText(tx);
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -269,11 +270,9 @@ public class ChooseAddressActivity extends NewBaseActivity {
                     params.put("CityId", addressInfo.getCityId());
                     params.put("DistrictId", addressInfo.getDistrictId());
                 } else {
-                    // An empty list sends 0. A non-empty list with no selection still holds index
-                    // -1, and get(-1) throws.
-                    params.put("ProvinceId", ProvinceItems_id.size() == 0 ? 0 : ProvinceItems_id.get(ProvinceId_Index));
-                    params.put("CityId", CityItems_id.size() == 0 ? 0 : CityItems_id.get(CityId_Index));
-                    params.put("DistrictId", AreaItems_id.size() == 0 ? 0 : AreaItems_id.get(DistrictId_Index));
+                    params.put("ProvinceId", ProvinceId);
+                    params.put("CityId", CityId);
+                    params.put("DistrictId", DistrictId);
                 }
                 params.put("DeliverAddress", deliverAddressStr);
                 params.put("PostCode", "");
