@@ -133,9 +133,13 @@ public class PayAccountActivity extends NewBaseActivity implements OnRefreshLoad
 
                     if (!TextUtils.isEmpty(item.getRealName())) {
                         tv_name.setText("用户名：" + item.getRealName());
+                    } else {
+                        tv_name.setText("");
                     }
                     if (!TextUtils.isEmpty(item.getPaymentAccount())) {
                         tv_account.setText("帐号：" + item.getPaymentAccount());
+                    } else {
+                        tv_account.setText("");
                     }
                     // In selection mode the edit button is hidden and a row tap posts
                     // AccountChange(2, account) and closes the screen; this screen's own

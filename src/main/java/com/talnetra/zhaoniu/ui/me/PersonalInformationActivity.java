@@ -73,7 +73,8 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
     EditText et_phone;
     /**
      * Both are set by toTakePhoto; outputImagePath is read again when the camera result arrives,
-     * so it must still hold the file the camera wrote to.
+     * so it must still hold the file the camera wrote to: it is kept in the saved state, since this
+     * screen may be recreated while the camera app is in front.
      */
     private Uri imageUri;
     private File outputImagePath;//图片保存路径
@@ -141,6 +142,9 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
     @Override
     public void init(Bundle savedInstanceState) {
         toolbar_title.setText("个人信息");
+        if (savedInstanceState != null && savedInstanceState.getString("outputImagePath") != null) {
+            outputImagePath = new File(savedInstanceState.getString("outputImagePath"));
+        }
         // init does not fill the form itself; the fields stay empty until the grant path reaches
         // start().
         registerPermission();
@@ -266,7 +270,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
 
             @Override
             public void errorResult(int code, String msg) {
-
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -296,8 +300,8 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
 
     private void registerPermission() {
         // Asks for storage and camera permissions together. A grant goes to start(). A denial
-        // opens the system settings page when storage access is permanently refused, and otherwise
-        // shows the retry dialog.
+        // opens the system settings page when a denied permission is permanently refused, and
+        // otherwise shows the retry dialog.
         AndPermission.with(this)
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
                 .rationale((context, permissions, executor) -> {
@@ -307,7 +311,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
             start();
         }).onDenied(data -> {
             //拒绝后调用
-            if (AndPermission.hasAlwaysDeniedPermission(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, data)) {
                 // 这些权限被用户总是拒绝。
                 AndPermission.permissionSetting(PersonalInformationActivity.this).execute(10086);
             } else {
@@ -405,11 +409,11 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
                     // a camera photo.
                     String imagePath;
                     //判断手机系统版本号
-                    if (Build.VERSION.SDK_INT > 19) {
-                        //4.4以上系统使用这个方法处理图片
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        //4.4及以上系统使用这个方法处理图片
                         imagePath = CameraUtils.getImageOnKitKatPath(data, this);
                     } else {
-                        //4.4及以下系统使用这个方法处理图片
+                        //4.4以下系统使用这个方法处理图片
                         imagePath = CameraUtils.getImageBeforeKitKatPath(data, this);
                     }
                     LogS.i("==-  tt  :  " + imagePath);
@@ -510,6 +514,14 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
             // The camera writes into imageUri, and the result is handled under CODE_CAMERA_REQUEST
             // using outputImagePath.
             startActivityForResult(intent, CODE_CAMERA_REQUEST);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outputImagePath != null) {
+            outState.putString("outputImagePath", outputImagePath.getAbsolutePath());
         }
     }
 

@@ -15,6 +15,7 @@ import com.talnetra.zhaoniu.R;
 import com.talnetra.zhaoniu.base.NewBaseActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -80,6 +81,17 @@ public class ShowPolicyActivity extends NewBaseActivity {
             // A read failure is only printed. Whatever text was collected up to that point,
             // possibly none, is still shown.
             e.printStackTrace();
+        } finally {
+            // Closing the reader closes the asset stream under it.
+            try {
+                if (br != null) {
+                    br.close();
+                } else if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         tv_content.setText(s);
