@@ -184,5 +184,13 @@ public class AddressTest extends HostTest {
         host.tap("btnSubmit");
         assertEquals("ChooseAddressActivity", host.title());
         assertEquals("广东省广州市", host.text("add_address"));
+        // another city whose districts did not come does not keep the previous city's
+        host.tap("add_address");
+        assertTrue(rowShown("天河区区"));
+        AppHost.server().failNext("GET api/area/district/{cid}");
+        host.tapText("深圳市市", 1);
+        assertFalse(rowShown("天河区区"));
+        host.tap("btnSubmit");
+        assertEquals("广东省深圳市", host.text("add_address"));
     }
 }

@@ -412,6 +412,9 @@ public class ChooseAddressActivity extends NewBaseActivity {
 
             @Override
             public void errorResult(int error_code, String msg) {
+                // The previous city's districts are not this city's.
+                AreaItems_id.clear();
+                AreaItems.clear();
                 showAddress();
             }
         });
