@@ -16,8 +16,6 @@ import com.talnetra.zhaoniu.net.RetrofitManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -82,12 +80,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
                 });
             }
         };
-        observable.doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) {
-                        retrofitManager.setListener(errorHttpCallBack);
-                    }
-                })
+        retrofitManager.withListener(observable, errorHttpCallBack)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscribe<Result<T>>(this) {

@@ -23,8 +23,6 @@ import com.talnetra.zhaoniu.utils.LogS;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -78,12 +76,7 @@ public abstract class NewBaseFragment extends Fragment {
         };
         // The subscriber does not override onError, so failures go only to the default handling
         // and the listener above.
-        observable.doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) {
-                        retrofitManager.setListener(errorHttpCallBack);
-                    }
-                })
+        retrofitManager.withListener(observable, errorHttpCallBack)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetSubscribe<Result<D>>(getContext()) {

@@ -12,6 +12,10 @@ import java.io.IOException;
 import java.net.CookieManager;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -112,6 +116,19 @@ public class RetrofitManager {
      */
     public void setListener(ErrorHttpCallBack errorCallBack) {
         callBack.set(errorCallBack);
+    }
+
+    /**
+     * The observable with this listener set on the thread that runs its request, when it is
+     * subscribed: only this caller gets that request's errors.
+     */
+    public <T> Observable<T> withListener(Observable<T> observable, final ErrorHttpCallBack errorCallBack) {
+        return observable.doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) {
+                setListener(errorCallBack);
+            }
+        });
     }
 
     public interface ErrorHttpCallBack {
