@@ -155,8 +155,9 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
                     tv_g_price.setVisibility(View.VISIBLE);
                 }
 
-                // Any exception while binding this row is swallowed, so a bad record leaves the
-                // row partly filled instead of crashing the list.
+                // An exception while filling this row's fields is printed, so a bad record leaves
+                // the row partly filled instead of crashing the list; the click listeners below
+                // are still set to this record.
                 try {
                     tvTime.setText("买断时间：" + DateUtils.setD(data.startTime, data.endTime));
                     if (data.firm != null) {
@@ -198,68 +199,68 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
                             }
                         }
                     }
-
-                    tv_to_price.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), ChangeBuyoutActivity.class);
-                            Bundle bundle = new Bundle();
-                            // The whole record is handed over as a Serializable inside a nested
-                            // "bundle" extra, so InterestsInfo must stay serializable.
-                            bundle.putSerializable("info", data);
-                            intent.putExtra("bundle", bundle);
-                            startActivity(intent);
-                        }
-                    });
-
-                    tv_p_price.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), GProductPriceActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("info", data);
-                            // The "type" value tells GProductPriceActivity which of the two price
-                            // entries was tapped: 1 for tv_p_price, 2 for tv_g_price.
-                            bundle.putSerializable("type", 1);
-                            intent.putExtra("bundle", bundle);
-                            startActivity(intent);
-                        }
-                    });
-
-                    tv_g_price.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), GProductPriceActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("info", data);
-                            bundle.putSerializable("type", 2);
-                            intent.putExtra("bundle", bundle);
-                            startActivity(intent);
-                        }
-                    });
-
-                    //店铺跳转
-                    ll_go_shop.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putInt("shopId", data.firmId);
-                            // The stored way type is passed on as selectType: 1 only when it
-                            // equals 1, and 0 for every other value, including when nothing is
-                            // stored.
-                            if (SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1) {
-                                bundle.putInt("selectType", 1);
-                            } else {
-                                bundle.putInt("selectType", 0);
-                            }
-                            intent.putExtra("bundle", bundle);
-                            getActivity().startActivity(intent);
-                        }
-                    });
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
+
+                tv_to_price.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), ChangeBuyoutActivity.class);
+                        Bundle bundle = new Bundle();
+                        // The whole record is handed over as a Serializable inside a nested
+                        // "bundle" extra, so InterestsInfo must stay serializable.
+                        bundle.putSerializable("info", data);
+                        intent.putExtra("bundle", bundle);
+                        startActivity(intent);
+                    }
+                });
+
+                tv_p_price.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), GProductPriceActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("info", data);
+                        // The "type" value tells GProductPriceActivity which of the two price
+                        // entries was tapped: 1 for tv_p_price, 2 for tv_g_price.
+                        bundle.putSerializable("type", 1);
+                        intent.putExtra("bundle", bundle);
+                        startActivity(intent);
+                    }
+                });
+
+                tv_g_price.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), GProductPriceActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("info", data);
+                        bundle.putSerializable("type", 2);
+                        intent.putExtra("bundle", bundle);
+                        startActivity(intent);
+                    }
+                });
+
+                //店铺跳转
+                ll_go_shop.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("shopId", data.firmId);
+                        // The stored way type is passed on as selectType: 1 only when it
+                        // equals 1, and 0 for every other value, including when nothing is
+                        // stored.
+                        if (SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1) {
+                            bundle.putInt("selectType", 1);
+                        } else {
+                            bundle.putInt("selectType", 0);
+                        }
+                        intent.putExtra("bundle", bundle);
+                        getActivity().startActivity(intent);
+                    }
+                });
             }
         };
         recyclerView.setAdapter(simpleAdapter);
