@@ -17,9 +17,9 @@ import com.talnetra.zhaoniu.R;
 public class LoginOutDialog_ViewBinding implements Unbinder {
   private LoginOutDialog target;
 
-  private View view7f090074;
+  private View btnLoginOutView;
 
-  private View view7f090294;
+  private View tvCancelView;
 
   @UiThread
   public LoginOutDialog_ViewBinding(final LoginOutDialog target, View source) {
@@ -27,7 +27,7 @@ public class LoginOutDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_login_out, "method 'loginOut'");
-    view7f090074 = view;
+    btnLoginOutView = view;
     // The debouncing listener drops rapid repeat taps, so logout fires once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class LoginOutDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancle'");
-    view7f090294 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +52,9 @@ public class LoginOutDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f090074.setOnClickListener(null);
-    view7f090074 = null;
-    view7f090294.setOnClickListener(null);
-    view7f090294 = null;
+    btnLoginOutView.setOnClickListener(null);
+    btnLoginOutView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.talnetra.zhaoniu.R;
 public class ShowPrivacyDialog_ViewBinding implements Unbinder {
   private ShowPrivacyDialog target;
 
-  private View view7f090294;
+  private View tvCancelView;
 
-  private View view7f0902c4;
+  private View tvOkView;
 
   public ShowPrivacyDialog_ViewBinding(final ShowPrivacyDialog target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class ShowPrivacyDialog_ViewBinding implements Unbinder {
     // its listener later.
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tv_ok' and method 'agree'");
     target.tv_ok = Utils.castView(view, R.id.tv_ok, "field 'tv_ok'", TextView.class);
-    view7f0902c4 = view;
+    tvOkView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so agree runs once per burst of clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ShowPrivacyDialog_ViewBinding implements Unbinder {
     target.rl_home = Utils.findRequiredViewAsType(source, R.id.rl_home, "field 'rl_home'", RelativeLayout.class);
     // tv_cancel is bound only for its click handler; no field on the target holds it.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
-    view7f090294 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class ShowPrivacyDialog_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the anonymous classes, which reference the
     // target.
-    view7f0902c4.setOnClickListener(null);
-    view7f0902c4 = null;
-    view7f090294.setOnClickListener(null);
-    view7f090294 = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

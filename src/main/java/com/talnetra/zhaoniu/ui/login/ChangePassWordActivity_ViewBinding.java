@@ -18,11 +18,11 @@ import com.talnetra.zhaoniu.R;
 public class ChangePassWordActivity_ViewBinding implements Unbinder {
   private ChangePassWordActivity target;
 
-  private View view2131296572;
+  private View llBackView;
 
-  private View view2131296995;
+  private View tvVerificationCodeView;
 
-  private View view2131296376;
+  private View btnPhoneConfirmView;
 
   public ChangePassWordActivity_ViewBinding(ChangePassWordActivity target) {
     // Uses the window's decor view as the root, so setContentView must already have been called.
@@ -40,7 +40,7 @@ public class ChangePassWordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'close'");
     target.ll_back = Utils.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
     // The clickable view is kept so that unbind can remove its listener.
-    view2131296572 = view;
+    llBackView = view;
     // The debouncing listener ignores rapid repeated clicks on top of the activity's own
     // isFastDoubleClick checks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ChangePassWordActivity_ViewBinding implements Unbinder {
     target.et_phone_verification_code = Utils.findRequiredViewAsType(source, R.id.et_phone_verification_code, "field 'et_phone_verification_code'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_verification_code, "field 'tv_verification_code' and method 'getVerificationCode'");
     target.tv_verification_code = Utils.castView(view, R.id.tv_verification_code, "field 'tv_verification_code'", TextView.class);
-    view2131296995 = view;
+    tvVerificationCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class ChangePassWordActivity_ViewBinding implements Unbinder {
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_phone_confirm, "field 'btn_phone_confirm' and method 'toChangePassWord'");
     target.btn_phone_confirm = Utils.castView(view, R.id.btn_phone_confirm, "field 'btn_phone_confirm'", Button.class);
-    view2131296376 = view;
+    btnPhoneConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,11 +89,11 @@ public class ChangePassWordActivity_ViewBinding implements Unbinder {
     target.btn_phone_confirm = null;
 
     // Removing the listeners breaks the reference from the views back to the activity.
-    view2131296572.setOnClickListener(null);
-    view2131296572 = null;
-    view2131296995.setOnClickListener(null);
-    view2131296995 = null;
-    view2131296376.setOnClickListener(null);
-    view2131296376 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    tvVerificationCodeView.setOnClickListener(null);
+    tvVerificationCodeView = null;
+    btnPhoneConfirmView.setOnClickListener(null);
+    btnPhoneConfirmView = null;
   }
 }

@@ -18,15 +18,15 @@ import com.talnetra.zhaoniu.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296572;
+  private View llBackView;
 
-  private View view2131296869;
+  private View toolbarRightView;
 
-  private View view2131296371;
+  private View btnLoginView;
 
-  private View view2131296945;
+  private View tvForgetPasswordView;
 
-  private View view2131296569;
+  private View llAgreeView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     // Requires the content view to be set already, because the lookup starts from the decor view.
@@ -39,7 +39,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'close'");
     target.ll_back = Utils.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
-    view2131296572 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbar_right' and method 'toReigster'");
     target.toolbar_right = Utils.castView(view, R.id.toolbar_right, "field 'toolbar_right'", TextView.class);
-    view2131296869 = view;
+    toolbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'toLogin'");
     target.btn_login = Utils.castView(view, R.id.btn_login, "field 'btn_login'", Button.class);
-    view2131296371 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tv_forget_password' and method 'toChangePassWord'");
     target.tv_forget_password = Utils.castView(view, R.id.tv_forget_password, "field 'tv_forget_password'", TextView.class);
-    view2131296945 = view;
+    tvForgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // ll_agree has a click handler only and no field, so it is kept just so its listener can be
     // cleared.
     view = Utils.findRequiredView(source, R.id.ll_agree, "method 'toAgree'");
-    view2131296569 = view;
+    llAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_forget_password = null;
 
     // The listeners are cleared so the views no longer hold the activity after unbind.
-    view2131296572.setOnClickListener(null);
-    view2131296572 = null;
-    view2131296869.setOnClickListener(null);
-    view2131296869 = null;
-    view2131296371.setOnClickListener(null);
-    view2131296371 = null;
-    view2131296945.setOnClickListener(null);
-    view2131296945 = null;
-    view2131296569.setOnClickListener(null);
-    view2131296569 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    toolbarRightView.setOnClickListener(null);
+    toolbarRightView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    tvForgetPasswordView.setOnClickListener(null);
+    tvForgetPasswordView = null;
+    llAgreeView.setOnClickListener(null);
+    llAgreeView = null;
   }
 }
