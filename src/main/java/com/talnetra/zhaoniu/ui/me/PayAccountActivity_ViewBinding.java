@@ -22,9 +22,9 @@ import com.talnetra.zhaoniu.R;
 public class PayAccountActivity_ViewBinding implements Unbinder {
   private PayAccountActivity target;
 
-  private View view7f09013c;
+  private View llBackView;
 
-  private View view7f090138;
+  private View llAddPayView;
 
   public PayAccountActivity_ViewBinding(PayAccountActivity target) {
     // Searches the whole window's decor view for the ids.
@@ -40,7 +40,7 @@ public class PayAccountActivity_ViewBinding implements Unbinder {
     target.no_data = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
-    view7f09013c = view;
+    llBackView = view;
     // Clicks go through DebouncingOnClickListener, so a burst of taps is forwarded to close or
     // addPayAddress only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PayAccountActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_add_pay, "method 'addPayAddress'");
-    view7f090138 = view;
+    llAddPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class PayAccountActivity_ViewBinding implements Unbinder {
     target.no_data = null;
 
     // Detaching the listeners keeps the views from holding the activity after unbind.
-    view7f09013c.setOnClickListener(null);
-    view7f09013c = null;
-    view7f090138.setOnClickListener(null);
-    view7f090138 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llAddPayView.setOnClickListener(null);
+    llAddPayView = null;
   }
 }

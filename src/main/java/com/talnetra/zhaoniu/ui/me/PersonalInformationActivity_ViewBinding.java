@@ -22,13 +22,13 @@ import com.talnetra.zhaoniu.R;
 public class PersonalInformationActivity_ViewBinding implements Unbinder {
   private PersonalInformationActivity target;
 
-  private View view7f080103;
+  private View ivHeadView;
 
-  private View view7f080096;
+  private View llBackView;
 
-  private View view7f080077;
+  private View ivCameraView;
 
-  private View view7f08022b;
+  private View tvSaveView;
 
   public PersonalInformationActivity_ViewBinding(PersonalInformationActivity target) {
     // Binding against the window's decor view lets the lookups reach any view in the activity's
@@ -47,7 +47,7 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
     // description in its message.
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'chooseImg'");
     target.iv_head = Utils.castView(view, R.id.iv_head, "field 'iv_head'", ShapeableImageView.class);
-    view7f080103 = view;
+    ivHeadView = view;
     // DebouncingOnClickListener drops taps that arrive in quick succession, so a burst of taps
     // does not open chooseImg several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
     target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
     target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
-    view7f080096 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_camera, "method 'chooseImgToo'");
-    view7f080077 = view;
+    ivCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'toSaveAddress'");
-    view7f08022b = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
     target.et_name = null;
     target.et_phone = null;
 
-    view7f080103.setOnClickListener(null);
-    view7f080103 = null;
-    view7f080096.setOnClickListener(null);
-    view7f080096 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
-    view7f08022b.setOnClickListener(null);
-    view7f08022b = null;
+    ivHeadView.setOnClickListener(null);
+    ivHeadView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    ivCameraView.setOnClickListener(null);
+    ivCameraView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
   }
 }

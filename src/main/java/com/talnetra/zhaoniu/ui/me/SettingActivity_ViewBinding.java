@@ -19,23 +19,23 @@ import com.talnetra.zhaoniu.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f08022e;
+  private View toolbarRightView;
 
-  private View view7f080096;
+  private View llBackView;
 
-  private View view7f0801fc;
+  private View rlFeedbackView;
 
-  private View view7f080200;
+  private View rlCacheView;
 
-  private View view7f080201;
+  private View rlContactView;
 
-  private View view7f080199;
+  private View rlAboutView;
 
-  private View view7f080253;
+  private View btnOutView;
 
-  private View view7f08028e;
+  private View tvAgreeView;
 
-  private View view7f0802bb;
+  private View tvPrivacyView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // The decor view is the root used for every lookup, so views anywhere in the activity's
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // absent.
     view = Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbar_right' and method 'toCancellation'");
     target.toolbar_right = Utils.castView(view, R.id.toolbar_right, "field 'toolbar_right'", TextView.class);
-    view7f08022e = view;
+    toolbarRightView = view;
     // Each listener is a DebouncingOnClickListener, which ignores taps that arrive in quick
     // succession. The activity handlers that also call isFastDoubleClick add a second guard on top
     // of this.
@@ -67,7 +67,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Views bound only for clicks, such as the back area, are never stored on the activity. Only
     // this binding keeps a reference to them.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
-    view7f080096 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'toFeedBack'");
-    view7f0801fc = view;
+    rlFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_cache, "method 'toCache'");
-    view7f080200 = view;
+    rlCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_contact, "method 'toContact'");
-    view7f080201 = view;
+    rlContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_about, "method 'toAbout'");
-    view7f080199 = view;
+    rlAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // btn_out is wired to toLoginOut, which opens the logout dialog. It is not wired to the
     // activity's loginOut method.
     view = Utils.findRequiredView(source, R.id.btn_out, "method 'toLoginOut'");
-    view7f080253 = view;
+    btnOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_agree, "method 'toAgree'");
-    view7f08028e = view;
+    tvAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'toPrivacy'");
-    view7f0802bb = view;
+    tvPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,23 +148,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its reference is dropped. This way the views no longer hold
     // the anonymous listeners, and those listeners hold the activity.
-    view7f08022e.setOnClickListener(null);
-    view7f08022e = null;
-    view7f080096.setOnClickListener(null);
-    view7f080096 = null;
-    view7f0801fc.setOnClickListener(null);
-    view7f0801fc = null;
-    view7f080200.setOnClickListener(null);
-    view7f080200 = null;
-    view7f080201.setOnClickListener(null);
-    view7f080201 = null;
-    view7f080199.setOnClickListener(null);
-    view7f080199 = null;
-    view7f080253.setOnClickListener(null);
-    view7f080253 = null;
-    view7f08028e.setOnClickListener(null);
-    view7f08028e = null;
-    view7f0802bb.setOnClickListener(null);
-    view7f0802bb = null;
+    toolbarRightView.setOnClickListener(null);
+    toolbarRightView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    rlFeedbackView.setOnClickListener(null);
+    rlFeedbackView = null;
+    rlCacheView.setOnClickListener(null);
+    rlCacheView = null;
+    rlContactView.setOnClickListener(null);
+    rlContactView = null;
+    rlAboutView.setOnClickListener(null);
+    rlAboutView = null;
+    btnOutView.setOnClickListener(null);
+    btnOutView = null;
+    tvAgreeView.setOnClickListener(null);
+    tvAgreeView = null;
+    tvPrivacyView.setOnClickListener(null);
+    tvPrivacyView = null;
   }
 }
