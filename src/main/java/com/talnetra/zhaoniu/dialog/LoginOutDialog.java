@@ -42,7 +42,7 @@ public class LoginOutDialog extends DialogFragment {
     }
 
     @OnClick(R.id.tv_cancel)
-    void cancle() {
+    void cancel() {
         dismiss();
     }
 }

@@ -35,12 +35,12 @@ public class LoginOutDialog_ViewBinding implements Unbinder {
         target.loginOut();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancle'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cancle();
+        target.cancel();
       }
     });
   }

@@ -70,7 +70,7 @@ public class LoginActivity extends NewBaseActivity {
      * Opens registration from the toolbar's right-hand text.
      */
     @OnClick({R.id.toolbar_right})
-    void toReigster() {
+    void toRegister() {
         startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
     }
 

@@ -46,13 +46,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbar_right' and method 'toReigster'");
+    view = Utils.findRequiredView(source, R.id.toolbar_right, "field 'toolbar_right' and method 'toRegister'");
     target.toolbar_right = Utils.castView(view, R.id.toolbar_right, "field 'toolbar_right'", TextView.class);
     toolbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toReigster();
+        target.toRegister();
       }
     });
     target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
