@@ -26,13 +26,13 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
     /**
      * Each clickable view is kept so that unbind() can remove its listener.
      */
-    private View view7f0901ce;
-    private View view7f09004b;
-    private View view7f0902a7;
-    private View view7f0902b5;
-    private View view7f09013c;
-    private View view7f0902df;
-    private View view7f0902c4;
+    private View redructionAllView;
+    private View addAllView;
+    private View tvDiView;
+    private View tvGaoView;
+    private View llBackView;
+    private View tvToPriceView;
+    private View tvOkView;
 
     public GProductPriceActivity_ViewBinding(GProductPriceActivity target) {
         // Binds against the window's decor view, so every id must be present in the activity's
@@ -50,7 +50,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.redruction_all, "field 'redruction_all' and method 'redruction'");
         target.redruction_all = Utils.castView(view, R.id.redruction_all, "field 'redruction_all'", Button.class);
-        view7f0901ce = view;
+        redructionAllView = view;
         // DebouncingOnClickListener drops repeated taps that come in quickly, so a fast double tap
         // on a bulk button does not apply the change twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.add_all, "field 'add_all' and method 'add'");
         target.add_all = Utils.castView(view, R.id.add_all, "field 'add_all'", Button.class);
-        view7f09004b = view;
+        addAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_di, "field 'tv_di' and method 'di'");
         target.tv_di = Utils.castView(view, R.id.tv_di, "field 'tv_di'", Button.class);
-        view7f0902a7 = view;
+        tvDiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_gao, "field 'tv_gao' and method 'gao'");
         target.tv_gao = Utils.castView(view, R.id.tv_gao, "field 'tv_gao'", Button.class);
-        view7f0902b5 = view;
+        tvGaoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         // These views only have click methods and no activity field, which is why they exist only
         // here.
         view = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
-        view7f09013c = view;
+        llBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_to_price, "method 'toPrice'");
-        view7f0902df = view;
+        tvToPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_ok, "method 'ok'");
-        view7f0902c4 = view;
+        tvOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -132,19 +132,19 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         target.et_price = null;
 
         // Listeners are removed so that the views no longer hold a reference to the activity.
-        view7f0901ce.setOnClickListener(null);
-        view7f0901ce = null;
-        view7f09004b.setOnClickListener(null);
-        view7f09004b = null;
-        view7f0902a7.setOnClickListener(null);
-        view7f0902a7 = null;
-        view7f0902b5.setOnClickListener(null);
-        view7f0902b5 = null;
-        view7f09013c.setOnClickListener(null);
-        view7f09013c = null;
-        view7f0902df.setOnClickListener(null);
-        view7f0902df = null;
-        view7f0902c4.setOnClickListener(null);
-        view7f0902c4 = null;
+        redructionAllView.setOnClickListener(null);
+        redructionAllView = null;
+        addAllView.setOnClickListener(null);
+        addAllView = null;
+        tvDiView.setOnClickListener(null);
+        tvDiView = null;
+        tvGaoView.setOnClickListener(null);
+        tvGaoView = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        tvToPriceView.setOnClickListener(null);
+        tvToPriceView = null;
+        tvOkView.setOnClickListener(null);
+        tvOkView = null;
     }
 }

@@ -57,19 +57,19 @@ public class ProductDetailsActivity_ViewBinding implements Unbinder {
         target.product_sell_price = Utils.findRequiredViewAsType(source, R.id.product_sell_price, "field 'product_sell_price'", TextView.class);
         target.product_shop_price = Utils.findRequiredViewAsType(source, R.id.product_shop_price, "field 'product_shop_price'", TextView.class);
         target.product_detail_number = Utils.findRequiredViewAsType(source, R.id.product_detail_number, "field 'product_detail_number'", TextView.class);
-        View view1 = Utils.findRequiredView(source, R.id.product_number_less, "field 'product_number_less' and method 'lessNum'");
-        target.product_number_less = Utils.castView(view1, R.id.product_number_less, "field 'product_number_less'", ImageView.class);
-        product_number_lessView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.product_number_less, "field 'product_number_less' and method 'lessNum'");
+        target.product_number_less = Utils.castView(view, R.id.product_number_less, "field 'product_number_less'", ImageView.class);
+        product_number_lessView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.lessNum();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.product_number_add, "field 'product_number_add' and method 'addNum'");
-        target.product_number_add = Utils.castView(view2, R.id.product_number_add, "field 'product_number_add'", ImageView.class);
-        product_number_addView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.product_number_add, "field 'product_number_add' and method 'addNum'");
+        target.product_number_add = Utils.castView(view, R.id.product_number_add, "field 'product_number_add'", ImageView.class);
+        product_number_addView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.addNum();
@@ -86,41 +86,41 @@ public class ProductDetailsActivity_ViewBinding implements Unbinder {
         target.product_describe = Utils.findRequiredViewAsType(source, R.id.product_describe, "field 'product_describe'", TextView.class);
         // ll_back and the later targets are click-only and have no field in the activity, so only
         // the listener is kept.
-        View view3 = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
-        ll_backView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
+        ll_backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.close();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.goto_home_page, "method 'gotoHome'");
-        goto_home_pageView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.goto_home_page, "method 'gotoHome'");
+        goto_home_pageView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.gotoHome();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.goto_shop_car, "method 'gotoShopCar'");
-        goto_shop_carView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.goto_shop_car, "method 'gotoShopCar'");
+        goto_shop_carView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.gotoShopCar();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.add_shop_car, "method 'addShopCar'");
-        add_shop_carView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.add_shop_car, "method 'addShopCar'");
+        add_shop_carView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.addShopCar();
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.buy_now, "method 'buyProduct'");
-        buy_nowView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.buy_now, "method 'buyProduct'");
+        buy_nowView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.buyProduct();
