@@ -48,28 +48,28 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
     /**
      * 减少
      */
-    @OnClick(R.id.redruction) void redruction(){
+    @OnClick(R.id.redruction) void reduction(){
         if(isAddOneMax){
-            if(shell_price<=1){
+            if(sell_price<=1){
                 ToastUtils.showToast("请手动输入");
                 return;
             }
         }else{
-            if(shell_price <= 0.1){
+            if(sell_price <= 0.1){
                 ToastUtils.showToast("最低0.1起售");
                 return;
             }
         }
 
         if(isAddOneMax){
-            shell_price = shell_price - 1;
+            sell_price = sell_price - 1;
         }else{
-            shell_price = shell_price - 0.1;
+            sell_price = sell_price - 0.1;
         }
         // Rounded to cents, so for example 0.3 - 0.1 shows as 0.2, not 0.19999999999999998.
-        shell_price = Math.round(shell_price * 100) / 100.0;
+        sell_price = Math.round(sell_price * 100) / 100.0;
 
-        et_price.setText(String.valueOf(shell_price));
+        et_price.setText(String.valueOf(sell_price));
         et_price.setSelection(et_price.getText().toString().length());
     }
 
@@ -80,13 +80,13 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
         // Increasing has no upper bound here. The cap against the market price is only checked in
         // sure().
         if(isAddOneMax){
-            shell_price = shell_price + 1;
+            sell_price = sell_price + 1;
         }else{
-            shell_price = shell_price + 0.1;
+            sell_price = sell_price + 0.1;
         }
-        shell_price = Math.round(shell_price * 100) / 100.0;
+        sell_price = Math.round(sell_price * 100) / 100.0;
 
-        et_price.setText(String.valueOf(shell_price));
+        et_price.setText(String.valueOf(sell_price));
         et_price.setSelection(et_price.getText().toString().length());
     }
 
@@ -104,27 +104,27 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
         }
 
         try{
-            shell_price = Double.parseDouble(buyout_price);
+            sell_price = Double.parseDouble(buyout_price);
         }catch (Exception e){
             ToastUtils.showToast("请输入买断价格");
             return;
         }
 
-        if(shell_price < 0.1){
+        if(sell_price < 0.1){
             ToastUtils.showToast("最低0.1起售");
             return;
         }
         // The buyout price may equal interestsInfo.price but must not exceed it.
-        if(shell_price > interestsInfo.price){
+        if(sell_price > interestsInfo.price){
             ToastUtils.showToast("买断价格不能高于市面价");
             return;
         }
 
-        toSubmitOrder(name_str,shell_price);
+        toSubmitOrder(name_str,sell_price);
     }
 
     private InterestsInfo interestsInfo;
-    private double shell_price;
+    private double sell_price;
     private boolean isAddOneMax;
     @Override
     public void init(Bundle savedInstanceState) {
@@ -154,10 +154,10 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
                     et_price.setText(String.valueOf(interestsInfo.products.get(0).sellPrice));//一口价格
                     et_price.setSelection(et_price.getText().toString().length());
 
-                    shell_price  = interestsInfo.products.get(0).sellPrice;
+                    sell_price  = interestsInfo.products.get(0).sellPrice;
                     // Prices below 2 step by 0.1, and prices of 2 or more step by 1. For example,
                     // 1.5 moves to 1.6, while 3.0 moves to 4.0.
-                    if(shell_price<2){
+                    if(sell_price<2){
                         isAddOneMax = false;
                     }else{
                         isAddOneMax = true;
@@ -186,8 +186,8 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
                     et_price.setText(String.valueOf(interestsInfo.products.get(i).sellPrice));//一口价格
                     et_price.setSelection(et_price.getText().toString().length());
 
-                    shell_price  = interestsInfo.products.get(i).sellPrice;
-                    if(shell_price < 2 ){
+                    sell_price  = interestsInfo.products.get(i).sellPrice;
+                    if(sell_price < 2 ){
                         isAddOneMax = false;
                     }else{
                         isAddOneMax = true;
@@ -200,7 +200,7 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
                     }
                 }
             }
-            product_time.setText(DateUtils.setD(interestsInfo.startTime,interestsInfo.endTime));
+            product_time.setText(DateUtils.getDateRange(interestsInfo.startTime,interestsInfo.endTime));
         }catch (Exception e){
 
         }

@@ -43,15 +43,15 @@ public class ChangeBuyoutActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click handler, and the view is kept so unbind
         // can detach its listener.
-        view = Utils.findRequiredView(source, R.id.redruction, "field 'redruction' and method 'redruction'");
+        view = Utils.findRequiredView(source, R.id.redruction, "field 'redruction' and method 'reduction'");
         target.redruction = Utils.castView(view, R.id.redruction, "field 'redruction'", TextView.class);
         redructionView = view;
         // Debouncing listener drops a second click arriving right after the first, so rapid taps
-        // call redruction only once.
+        // call reduction only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.redruction();
+                target.reduction();
             }
         });
         view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'add'");
