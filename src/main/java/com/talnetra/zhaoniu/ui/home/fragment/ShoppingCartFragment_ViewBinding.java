@@ -26,13 +26,13 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
    * These four fields hold the clickable views only so unbind can clear their listeners. Each one
    * is set once in the constructor.
    */
-  private View view7f0902ac;
+  private View tvEditorView;
 
-  private View view7f090120;
+  private View ivSelectAllView;
 
-  private View view7f0902c7;
+  private View tvPayView;
 
-  private View view7f0902a1;
+  private View tvDeleteView;
 
   public ShoppingCartFragment_ViewBinding(final ShoppingCartFragment target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     // a field and given a listener.
     view = Utils.findRequiredView(source, R.id.tv_editor, "field 'tv_editor' and method 'editorCart'");
     target.tv_editor = Utils.castView(view, R.id.tv_editor, "field 'tv_editor'", TextView.class);
-    view7f0902ac = view;
+    tvEditorView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession, so a double tap
     // does not call the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_select_all, "field 'iv_select_all' and method 'selectAll'");
     target.iv_select_all = Utils.castView(view, R.id.iv_select_all, "field 'iv_select_all'", ImageView.class);
-    view7f090120 = view;
+    ivSelectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     target.tv_all_price = Utils.findRequiredViewAsType(source, R.id.tv_all_price, "field 'tv_all_price'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tv_pay' and method 'toPay'");
     target.tv_pay = Utils.castView(view, R.id.tv_pay, "field 'tv_pay'", TextView.class);
-    view7f0902c7 = view;
+    tvPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'delete'");
     target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
-    view7f0902a1 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     target.no_data = null;
 
     // The listeners are cleared so the views no longer call into the fragment after unbinding.
-    view7f0902ac.setOnClickListener(null);
-    view7f0902ac = null;
-    view7f090120.setOnClickListener(null);
-    view7f090120 = null;
-    view7f0902c7.setOnClickListener(null);
-    view7f0902c7 = null;
-    view7f0902a1.setOnClickListener(null);
-    view7f0902a1 = null;
+    tvEditorView.setOnClickListener(null);
+    tvEditorView = null;
+    ivSelectAllView.setOnClickListener(null);
+    ivSelectAllView = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
   }
 }
