@@ -73,7 +73,7 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
      */
     private List<HomeProductInfo> list = new ArrayList<>();
     /**
-     * getSligeImg appends to this list without clearing it; setDatas hands whatever it holds at
+     * getSlideImg appends to this list without clearing it; setDatas hands whatever it holds at
      * that moment to the banner.
      */
     public List<SlideImgInfo> bannerList = new ArrayList<>();
@@ -157,7 +157,7 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getSligeImg();
+                getSlideImg();
             }
         }, 1500L);
     }
@@ -234,7 +234,7 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
      * Requesting slides is the first step of loading. Both callbacks start getHomeProduct, so each
      * call here leads to one product request.
      */
-    private void getSligeImg(){
+    private void getSlideImg(){
         execute(new FragmentTask<List<SlideImgInfo>>() {
             @Override
             public Observable<Result<List<SlideImgInfo>>> doInBackground(Map<String, Object> params, ApiService apiService) {

@@ -76,7 +76,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
      */
     private List<HomeProductInfo> list = new ArrayList<>();
     /**
-     * getSligeImg adds slides here without clearing; setDatas passes the list to the banner.
+     * getSlideImg adds slides here without clearing; setDatas passes the list to the banner.
      */
     public List<SlideImgInfo> bannerList = new ArrayList<>();
 
@@ -155,7 +155,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
         // Slides are requested with no delay. The label that is set next does not wait for them: a
         // WAYTYPE of 1 gives home_make_money, and any other value, including the default 0, gives
         // home_save_money.
-        getSligeImg();
+        getSlideImg();
 //        按保存的状态设置切换文字
         switchTabText(SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1);
 
@@ -239,7 +239,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
      * Loading starts here. Both callbacks call getHomeProduct, so the list loads whether or not
      * the slide request succeeds.
      */
-    private void getSligeImg(){
+    private void getSlideImg(){
         execute(new FragmentTask<List<SlideImgInfo>>() {
             @Override
             public Observable<Result<List<SlideImgInfo>>> doInBackground(Map<String, Object> params, ApiService apiService) {

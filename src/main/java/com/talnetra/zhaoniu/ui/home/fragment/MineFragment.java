@@ -306,7 +306,7 @@ public class MineFragment extends NewBaseFragment implements View.OnClickListene
     /**
      * 给商家端我的-->额度充值
      */
-    private void toChangeInfo() {
+    private void toChargeInfo() {
         startActivity(new Intent(getActivity(), TopUpActivity.class));
     }
 
@@ -360,7 +360,7 @@ public class MineFragment extends NewBaseFragment implements View.OnClickListene
                 if (CheckTextUtil.isFastDoubleClick())
                     break;
 
-                toChangeInfo();
+                toChargeInfo();
                 break;
         }
     }

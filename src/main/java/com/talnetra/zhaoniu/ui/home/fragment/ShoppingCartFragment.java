@@ -74,7 +74,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
     private List<CarProductBean> list_delete_type = new ArrayList<>();
     private List<String> deleteIds = new ArrayList<>();
     private SimpleAdapter<CarProductBean> simpleTypeAdapter;
-    private boolean isDetele = false;
+    private boolean isDelete = false;
     private boolean isSelectAll = false;
     private boolean isSelectShop = false;
     private boolean isSelectNoShop = false;
@@ -92,12 +92,12 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
         // The mode is read from the button text, so the two labels used here must stay exactly as
         // written. Edit mode hides payment and shows delete, and it also blocks quantity changes.
         if ("完成".equals(text)) {
-            isDetele = false;
+            isDelete = false;
             tv_editor.setText("编辑");
             ll_pay.setVisibility(View.VISIBLE);
             tv_delete.setVisibility(View.GONE);
         } else {
-            isDetele = true;
+            isDelete = true;
             tv_editor.setText("完成");
             ll_pay.setVisibility(View.GONE);
             tv_delete.setVisibility(View.VISIBLE);
@@ -357,14 +357,14 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                         if (!item.isSelect) {
                             return;
                         }
-                        if (!isDetele) {
+                        if (!isDelete) {
                             // The server is never asked to go below one. Minus and plus work only
                             // on selected items and only outside edit mode, which keeps
                             // allBuyPrice tied to selected counts.
                             if (item.count == 1) {
                                 ToastUtils.showToast("最少购买一件商品哦~");
                             } else {
-                                changeProductCoutInfo(false, position, dataPosition, item.price);
+                                changeProductCountInfo(false, position, dataPosition, item.price);
                             }
                         }
                     }
@@ -375,8 +375,8 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                         if (!item.isSelect) {
                             return;
                         }
-                        if (!isDetele) {
-                            changeProductCoutInfo(true, position, dataPosition, item.price);
+                        if (!isDelete) {
+                            changeProductCountInfo(true, position, dataPosition, item.price);
                         }
                     }
                 });
@@ -490,7 +490,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
      * @param position
      * @param childPosition
      */
-    private void changeProductCoutInfo(boolean isAdd, int position, int childPosition, final float priceNum) {
+    private void changeProductCountInfo(boolean isAdd, int position, int childPosition, final float priceNum) {
         if (isAdd) {
             list_type.get(position).products.get(childPosition).count = list_type.get(position).products.get(childPosition).count + 1;
         } else {
@@ -528,7 +528,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                 params.put("CartId", cartProductInfo.cartId);
                 params.put("ProductId", cartProductInfo.productId);
                 // The count sent here is the value already incremented or decremented by
-                // changeProductCoutInfo.
+                // changeProductCountInfo.
                 params.put("Count", cartProductInfo.count);
                 params.put("InvestmentOrderId", cartProductInfo.investmentOrderId);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(params));

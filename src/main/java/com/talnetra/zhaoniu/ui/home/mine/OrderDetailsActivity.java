@@ -51,12 +51,12 @@ public class OrderDetailsActivity extends NewBaseActivity implements View.OnClic
     @Override
     public void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        initTooBarView();
+        initToolBarView();
         initViews();
         initData();
     }
 
-    private void initTooBarView() {
+    private void initToolBarView() {
         RelativeLayout layout_toolbar = findViewById(R.id.layout_toolbar);
         LinearLayout ll_back = layout_toolbar.findViewById(R.id.ll_back);
         TextView toolbar_title = layout_toolbar.findViewById(R.id.toolbar_title);

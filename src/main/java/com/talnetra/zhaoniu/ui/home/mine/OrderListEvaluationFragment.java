@@ -59,7 +59,7 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
     //外部：fragment传值过来的use
     private int orderStatus = 1;
     private OrderStatusListAdapter adapter;
-    private OrderPresenterImpl oderPresenter;
+    private OrderPresenterImpl orderPresenter;
     private FragmentActivity mActivity;
     private final List<OrderEntity> testList = new ArrayList<>();
     /**
@@ -181,9 +181,9 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
      * 取消所有的网络请求
      */
     private void cancelAllRequest() {
-        if (null != oderPresenter) {
-            oderPresenter.cancelAllRequest();
-            oderPresenter = null;
+        if (null != orderPresenter) {
+            orderPresenter.cancelAllRequest();
+            orderPresenter = null;
         }
     }
 

@@ -120,7 +120,7 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
         smtRefresh.setRefreshFooter(new ClassicsFooter(mActivity));
     }
 
-    private OrderPresenterImpl oderPresenter;
+    private OrderPresenterImpl orderPresenter;
 
     @Override
     public void onResume() {
@@ -136,7 +136,7 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only a non-null oderPresenter is cancelled and released, and nothing here assigns it, so
+        // Only a non-null orderPresenter is cancelled and released, and nothing here assigns it, so
         // this call does nothing unless it is set elsewhere.
         cancelAllRequest();
     }
@@ -184,9 +184,9 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
     }
 
     private void cancelAllRequest() {
-        if (oderPresenter != null) {
-            oderPresenter.cancelAllRequest();
-            oderPresenter = null;
+        if (orderPresenter != null) {
+            orderPresenter.cancelAllRequest();
+            orderPresenter = null;
         }
     }
 
