@@ -192,18 +192,18 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
           return  curr_typeId;
     }
 
-    public void initGridView(RecyclerView RecyclerView) {
+    public void initGridView(RecyclerView gridRecyclerView) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
         // 设置RecyclerView的布局方式为网格布局方式
-        RecyclerView.setLayoutManager(gridLayoutManager);
+        gridRecyclerView.setLayoutManager(gridLayoutManager);
         // 设置RecyclerView大小不会改变
-        RecyclerView.setHasFixedSize(true);
+        gridRecyclerView.setHasFixedSize(true);
 
         // Rows re-check the list size against position, so if datas shrinks before a rebind, the
         // row keeps its old contents instead of throwing.
         simpleGridAdapter = new SimpleAdapter<ProductInfo>(R.layout.adapter_shop_detail_grid_item, datas) {
             @Override
-            public void convert(ViewHolder holder, ProductInfo homeProductInfo, int position) {
+            public void convert(ViewHolder holder, ProductInfo productInfo, int position) {
                 LinearLayout ll_all = (LinearLayout) holder.getView(R.id.ll_all);
                 ImageView iv_detail_img = (ImageView) holder.getView(R.id.iv_detail_img);
 
@@ -211,29 +211,29 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                 TextView price = (TextView) holder.getView(R.id.price);
                 TextView shop_price = (TextView) holder.getView(R.id.shop_price);
                 if (datas.size() > position) {
-                    if (!TextUtils.isEmpty(homeProductInfo.getHeadImagePath())) {
-                        Glide.with(mActivity).load(AppConfig.HOST_IMG_HEAD + homeProductInfo.getHeadImagePath()).into(iv_detail_img);
+                    if (!TextUtils.isEmpty(productInfo.getHeadImagePath())) {
+                        Glide.with(mActivity).load(AppConfig.HOST_IMG_HEAD + productInfo.getHeadImagePath()).into(iv_detail_img);
                     }
-                    if (!TextUtils.isEmpty(homeProductInfo.getName())) {
+                    if (!TextUtils.isEmpty(productInfo.getName())) {
                         String subName = "";
-                        if (!TextUtils.isEmpty(homeProductInfo.getSubname())) {
-                            subName = homeProductInfo.getSubname();
+                        if (!TextUtils.isEmpty(productInfo.getSubname())) {
+                            subName = productInfo.getSubname();
                         }
                         // The subname goes directly in front of the name with no separator. If the
                         // name is empty the text is not set at all, so a recycled row can still
                         // show the previous product's name.
-                        tv_name.setText(subName + homeProductInfo.getName());
+                        tv_name.setText(subName + productInfo.getName());
 
                     }
                     // Members see the platform price and everyone else sees the sell price. The
                     // shop price is always shown as the second figure.
                     if (IsMember == 1) {
-                        price.setText("\u00a5" + homeProductInfo.getPlatformPrice());
+                        price.setText("\u00a5" + productInfo.getPlatformPrice());
                     } else {
-                        price.setText("\u00a5" + homeProductInfo.getSellPrice());
+                        price.setText("\u00a5" + productInfo.getSellPrice());
                     }
 
-                    shop_price.setText("\u00a5" + homeProductInfo.getShopPrice());
+                    shop_price.setText("\u00a5" + productInfo.getShopPrice());
                     ll_all.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -247,10 +247,10 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                                 intent = new Intent(mActivity, ProductDetailsMemberActivity.class);
                             }
                             Bundle bundle =new Bundle();
-                            bundle.putInt("typeId",homeProductInfo.getTypeId());
-                            bundle.putInt("Id",homeProductInfo.getId());
+                            bundle.putInt("typeId",productInfo.getTypeId());
+                            bundle.putInt("Id",productInfo.getId());
                             // Passes the shop's name from the fragment field, not the product's
-                            // name, because the inner parameter hides that field.
+                            // name.
                             bundle.putString("shopName", ShopDetailFragment.this.homeProductInfo.getName());
                             intent.putExtra("bundle", bundle);
                             startActivity(intent);
@@ -261,7 +261,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                 }
             }
         };
-        RecyclerView.setAdapter(simpleGridAdapter);
+        gridRecyclerView.setAdapter(simpleGridAdapter);
     }
 
 
@@ -273,30 +273,30 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
         // 设置Adapter
         simpleCustomAdapter = new SimpleAdapter<ProductInfo>(R.layout.adapter_shop_detail_custom_item, datas) {
             @Override
-            public void convert(ViewHolder holder, ProductInfo homeProductInfo, int position) {
+            public void convert(ViewHolder holder, ProductInfo productInfo, int position) {
                 ImageView iv_detail_img = (ImageView) holder.getView(R.id.iv_detail_img);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 TextView price = (TextView) holder.getView(R.id.price);
                 TextView shop_price = (TextView) holder.getView(R.id.shop_price);
                 TextView tv_to_custom = (TextView) holder.getView(R.id.tv_to_custom);
                 if (datas.size() > position) {
-                    if (!TextUtils.isEmpty(homeProductInfo.getHeadImagePath())) {
-                        Glide.with(mActivity).load(AppConfig.HOST_IMG_HEAD + homeProductInfo.getHeadImagePath()).into(iv_detail_img);
+                    if (!TextUtils.isEmpty(productInfo.getHeadImagePath())) {
+                        Glide.with(mActivity).load(AppConfig.HOST_IMG_HEAD + productInfo.getHeadImagePath()).into(iv_detail_img);
                     }
-                    if (!TextUtils.isEmpty(homeProductInfo.getName())) {
+                    if (!TextUtils.isEmpty(productInfo.getName())) {
                         String subName = "";
-                        if (!TextUtils.isEmpty(homeProductInfo.getSubname())) {
-                            subName = homeProductInfo.getSubname();
+                        if (!TextUtils.isEmpty(productInfo.getSubname())) {
+                            subName = productInfo.getSubname();
                         }
-                        tv_name.setText(subName + homeProductInfo.getName());
+                        tv_name.setText(subName + productInfo.getName());
 
                     }
                     if (IsMember == 1) {
-                        price.setText("\u00a5" + homeProductInfo.getPlatformPrice());
+                        price.setText("\u00a5" + productInfo.getPlatformPrice());
                     } else {
-                        price.setText("\u00a5" + homeProductInfo.getSellPrice());
+                        price.setText("\u00a5" + productInfo.getSellPrice());
                     }
-                    shop_price.setText("\u00a5" + homeProductInfo.getShopPrice());
+                    shop_price.setText("\u00a5" + productInfo.getShopPrice());
 
                     tv_to_custom.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -305,7 +305,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
                             // a bundle under the key "bundle".
                             Intent intent = new Intent(getActivity(), CoffeeChooseActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("ProductInfo", homeProductInfo);
+                            bundle.putSerializable("ProductInfo", productInfo);
                             intent.putExtra("bundle", bundle);
                             getActivity().startActivity(intent);
                         }
@@ -326,11 +326,11 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
         // then redrawn with notifyDataSetChanged.
         simpleHorizontalAdapter = new SimpleAdapter<ProductType>(R.layout.adapter_shop_detail_horizontal_item, productTypes) {
             @Override
-            public void convert(ViewHolder holder, ProductType homeProductInfo, final int position) {
+            public void convert(ViewHolder holder, ProductType productType, final int position) {
                 TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                 if (productTypes.size() > 0) {
-                    tvTitle.setText(homeProductInfo.name);
-                    if (homeProductInfo.isSelect) {
+                    tvTitle.setText(productType.name);
+                    if (productType.isSelect) {
                         tvTitle.setBackgroundResource(R.drawable.shape_shop_title_down);
                     } else {
                         tvTitle.setBackgroundResource(R.drawable.shape_shop_title_up);

@@ -269,7 +269,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                 LinearLayout ll_to_shop = viewHolder.getView(R.id.ll_to_shop);
                 ImageView iv_select = viewHolder.getView(R.id.iv_select);
                 TextView tv_shop_name = viewHolder.getView(R.id.tv_shop_name);
-                RecyclerView mm_recyclerView = viewHolder.getView(R.id.recyclerView_content);
+                RecyclerView recyclerView_content = viewHolder.getView(R.id.recyclerView_content);
                 if (!TextUtils.isEmpty(item.firmName)) {
                     tv_shop_name.setText(item.firmName);
                 }
@@ -303,7 +303,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                 if (item.products != null) {
                     // The inner list is rebuilt on every bind. The outer position is captured here
                     // so the child clicks can find their group in list_type.
-                    initContentRecycler(mm_recyclerView, item.products, dataPosition, item.firmName);
+                    initContentRecycler(recyclerView_content, item.products, dataPosition, item.firmName);
                 }
             }
         };

@@ -120,7 +120,7 @@ public class OrderDetailsActivity extends NewBaseActivity implements View.OnClic
     }
 
     /**
-     * On any order change, all four tabs reload from their first page (aop 1).
+     * On any order change, all four tabs reload from their first page (type 1).
      */
     @Subscribe
     public void toOrderChange(OrderChange orderChange) {

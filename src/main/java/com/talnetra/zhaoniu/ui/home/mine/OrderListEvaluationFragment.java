@@ -158,12 +158,12 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
 
 
     /**
-     * aop 1 means refresh from page 0 and replace the list. Any other value means advance one page
+     * type 1 means refresh from page 0 and replace the list. Any other value means advance one page
      * and append.
      */
-    public void refreshOrLoadMoreData(int aop) {
+    public void refreshOrLoadMoreData(int type) {
         //首次调用
-        if (aop == 1) {
+        if (type == 1) {
             pageNum = 0;
             isLoadMore = false;
         } else {
@@ -283,13 +283,13 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
                     TextView tv_buy_again = holder.getView(R.id.tv_buy_again);
                     RecyclerView mRecyclerView = holder.getView(R.id.recyclerView_content);
 
-                    View ll_top = holder.getView(R.id.line_top);
+                    View line_top = holder.getView(R.id.line_top);
                     // Only the first card shows the top divider; rows are recycled, so GONE must
                     // be set explicitly for the others.
                     if (dataPosition == 0) {//顶部显示
-                        ll_top.setVisibility(View.VISIBLE);
+                        line_top.setVisibility(View.VISIBLE);
                     } else {
-                        ll_top.setVisibility(View.GONE);
+                        line_top.setVisibility(View.GONE);
                     }
                     //商铺名字
                     if (!TextUtils.isEmpty(item.firmName)) {
@@ -363,17 +363,17 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
     /**
      * @param mRecyclerView 商品详情
      * @param list_content
-     * @param positione
+     * @param position
      */
-    private void initContentRecycler(RecyclerView mRecyclerView, List<OrderEntity.ProductsBean> list_content, int positione) {
+    private void initContentRecycler(RecyclerView mRecyclerView, List<OrderEntity.ProductsBean> list_content, int position) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL); //设置为垂直布局，这也是默认的
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(new SimpleAdapter<OrderEntity.ProductsBean>(R.layout.fragment_order_details_list_content_item, list_content) {
             @Override
-            public void convert(ViewHolder holder, final OrderEntity.ProductsBean item, int p) {
+            public void convert(ViewHolder holder, final OrderEntity.ProductsBean item, int dataPosition) {
 
-                if (list_content.size() > p) {
+                if (list_content.size() > dataPosition) {
 
                     RelativeLayout rl_content = holder.getView(R.id.rl_content);
 
