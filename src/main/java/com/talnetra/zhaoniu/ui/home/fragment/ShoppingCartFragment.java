@@ -290,8 +290,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                         bundle.putInt("shopId", item.firmId);
                         // selectType is passed as 1 only when the stored WAYTYPE is 1, and as 0
                         // for any other value, including when none is stored.
-                        int way_type = SPUtils.get().getInt(AppConfig.WAYTYPE, 0);
-                        if (way_type == 1) {
+                        if (SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1) {
                             bundle.putInt("selectType", 1);
                         } else {
                             bundle.putInt("selectType", 0);

@@ -93,8 +93,7 @@ public class OrderDetailsActivity extends NewBaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.ll_back) {
+        if (view.getId() == R.id.ll_back) {
             onFinish();
         }
     }
