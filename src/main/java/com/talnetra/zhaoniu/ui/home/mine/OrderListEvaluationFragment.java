@@ -217,10 +217,9 @@ public class OrderListEvaluationFragment extends NewBaseFragment implements OnRe
                     if (!isLoadMore) {
                         orderEntities.clear();
                     }
-                    // A page shorter than 10 rows is treated as the last one, so load-more turns
-                    // off. For example, 7 rows means no further pages. The literal 10 duplicates
-                    // pageSize, so both must change together.
-                    if (result.data.size() < 10) {
+                    // A page shorter than pageSize rows is treated as the last one, so load-more
+                    // turns off. For example, 7 rows means no further pages.
+                    if (result.data.size() < pageSize) {
                         smtRefresh.setEnableLoadMore(false);
                     } else {
                         smtRefresh.setEnableLoadMore(true);

@@ -220,10 +220,9 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
                     if (!isLoadMore) {
                         orderEntities.clear();
                     }
-                    // A page shorter than 10 rows is taken as the last page, so load-more is
-                    // turned off. The literal is not tied to pageSize, so changing pageSize alone
-                    // makes every page look final or never final.
-                    if (result.data.size() < 10) {
+                    // A page shorter than pageSize rows is taken as the last page, so load-more is
+                    // turned off.
+                    if (result.data.size() < pageSize) {
                         smtRefresh.setEnableLoadMore(false);
                     } else {
                         smtRefresh.setEnableLoadMore(true);
