@@ -9,7 +9,7 @@ public class AppConfig {
      * Keys and settings used by the app. Most are not final, so any code can change them at
      * runtime.
      */
-    public static final String P_PARAMTER = "p_paramter" ;
+    public static final String P_PARAMETER = "p_paramter" ;
 
     public static String TOKEN = "token";
     /**

@@ -93,7 +93,7 @@ public class UrlConstans {
     public static final String REQUEST_GET_USER_ADDRESS = "api/deliveraddress/all/{userId}";
 
     //更新用户地址
-    public static final String REQUEST_UPDATA_ADDRESS = "api/deliveraddress/{id}";
+    public static final String REQUEST_UPDATE_ADDRESS = "api/deliveraddress/{id}";
 
     //添加用户地址
     public static final String REQUEST_ADD_ADDRESS = "api/deliveraddress";
@@ -112,7 +112,7 @@ public class UrlConstans {
     public static final String REQUEST_HOME_PRODUCT = "api/firms";
 
     //随机获取配方
-    public static final String REQUEST_GET_RON = "api/recipes/rondom";
+    public static final String REQUEST_GET_RANDOM_RECIPES = "api/recipes/rondom";
     //获取用户配方列表
     public static final String REQUEST_GET_USER_RECIPES = "api/recipes/userrecipes";
 

@@ -114,31 +114,31 @@ public class ChooseDouDialog extends Dialog implements View.OnClickListener {
             if (dialogClickListener != null) {
                 // The picker position is zero-based into the list chosen by listType, even though
                 // the adapter values start at 1.
-                int postion = mPickerView.getSelectedPosition();
+                int position = mPickerView.getSelectedPosition();
                 // Launches opened from CoffeeRandomDialog (101 taste, 103 species) answer with the
                 // paired code 102 or 104 and the marker "pick", leaving the caller to look up the
                 // value by position.
                 if (viewType == 101) {
-                    dialogClickListener.toDialogClick(102, listType, postion, "pick", "");
+                    dialogClickListener.toDialogClick(102, listType, position, "pick", "");
                 } else if (viewType == 103) {
-                    dialogClickListener.toDialogClick(104, listType, postion, "pick", "");
+                    dialogClickListener.toDialogClick(104, listType, position, "pick", "");
                 } else {
                     // For listType 1 to 6 the picked label travels with the position; 7 sends only
                     // the position, and 8 sends nothing in this branch.
                     if (listType == 1) {//咖啡豆
-                        dialogClickListener.toDialogClick(viewType, listType, postion, coffeeDouList_dialog.get(postion).name, "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, coffeeDouList_dialog.get(position).name, "");
                     } else if (listType == 2) {//咖啡豆
-                        dialogClickListener.toDialogClick(viewType, listType, postion, coffeeDouList_S_dialog.get(postion).name, "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, coffeeDouList_S_dialog.get(position).name, "");
                     } else if (listType == 3) {//咖啡豆
-                        dialogClickListener.toDialogClick(viewType, listType, postion, coffeeDouList_J_dialog.get(postion).name, "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, coffeeDouList_J_dialog.get(position).name, "");
                     } else if (listType == 4) {//咖啡豆
-                        dialogClickListener.toDialogClick(viewType, listType, postion, coffeeDouList_K_dialog.get(postion).name, "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, coffeeDouList_K_dialog.get(position).name, "");
                     } else if (listType == 5) {//口味
-                        dialogClickListener.toDialogClick(viewType, listType, postion, taste_list_dialog.get(postion), "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, taste_list_dialog.get(position), "");
                     } else if (listType == 6) {//口味
-                        dialogClickListener.toDialogClick(viewType, listType, postion, taste_list_choose_dialog.get(postion), "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, taste_list_choose_dialog.get(position), "");
                     } else if (listType == 7) {//数量
-                        dialogClickListener.toDialogClick(viewType, listType, postion, "", "");
+                        dialogClickListener.toDialogClick(viewType, listType, position, "", "");
                     }
                 }
             }

@@ -64,12 +64,12 @@ public class ShowEditDialog extends Dialog implements View.OnClickListener {
     }
 
     //设置标题
-    public void setTitleNum(float startNum, float selfNum, float endNum, int odPostion) {
+    public void setTitleNum(float startNum, float sellNum, float endNum, int position) {
         this.startNum = startNum;
-        sellPrice = selfNum;
+        sellPrice = sellNum;
         this.endNum = endNum;
-        dataPosition = odPostion;
-        et_price.setText(selfNum + "");
+        dataPosition = position;
+        et_price.setText(sellNum + "");
         et_price.setSelection(et_price.getText().toString().trim().length());
         tv_one.setText("请输入当前价格 范围（ ¥" + startNum + " - ¥" + endNum + " ）");
     }

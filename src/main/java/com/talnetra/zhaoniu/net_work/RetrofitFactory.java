@@ -283,12 +283,12 @@ public class RetrofitFactory {
             // the body whole for the converter.
             source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
-            Charset UTF8 = StandardCharsets.UTF_8;
+            Charset charset = StandardCharsets.UTF_8;
             MediaType contentType = body.contentType();
             if (contentType != null) {
                 try {
                     // Falls back to UTF-8 when the content type names no charset.
-                    UTF8 = contentType.charset(StandardCharsets.UTF_8);
+                    charset = contentType.charset(StandardCharsets.UTF_8);
                 } catch (UnsupportedCharsetException e) {
                     if (callBack != null) {
                         callBack.httpLog("parseResponse: " + "Couldn't decode the response body; charset is likely malformed.");
@@ -299,9 +299,9 @@ public class RetrofitFactory {
             }
             // A contentLength of -1 means the length is unknown, and the body is still logged in
             // that case.
-            if (contentLength != 0 && UTF8 != null) {
+            if (contentLength != 0 && charset != null) {
                 if (callBack != null) {
-                    callBack.httpLog("parseResponse:" + buffer.clone().readString(UTF8));
+                    callBack.httpLog("parseResponse:" + buffer.clone().readString(charset));
                 }
             }
             if (callBack != null) {

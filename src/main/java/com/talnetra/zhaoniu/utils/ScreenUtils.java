@@ -10,7 +10,7 @@ public class ScreenUtils {
     /**
      * 屏幕宽度（px）
      */
-    public static int screenWith(Context context) {
+    public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 

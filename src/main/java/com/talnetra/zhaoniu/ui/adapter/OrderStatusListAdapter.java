@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for order rows; mDataList is owned here and copied into, so callers may reuse their own
  * lists afterwards.
  */
-public class OrderStatusListAdapter extends RecyclerView.Adapter<OrderStatusListAdapter.OderStatusListItemViewHolder> {
+public class OrderStatusListAdapter extends RecyclerView.Adapter<OrderStatusListAdapter.OrderStatusListItemViewHolder> {
 
     private final Context context;
     private final LayoutInflater mInflater;
@@ -50,16 +50,16 @@ public class OrderStatusListAdapter extends RecyclerView.Adapter<OrderStatusList
 
     @NonNull
     @Override
-    public OderStatusListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public OrderStatusListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.fragment_order_details_list_item, parent, false);
-        return new OderStatusListItemViewHolder(itemView);
+        return new OrderStatusListItemViewHolder(itemView);
     }
 
     /**
      * Every row shows the same fixed texts and image; only the number of rows follows mDataList.
      */
     @Override
-    public void onBindViewHolder(@NonNull OderStatusListItemViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull OrderStatusListItemViewHolder holder, int position) {
         holder.storeName.setText("蜗牛咖啡");
         holder.storeAddress.setText("(大理店)");
         holder.orderStatus.setText("已取消");
@@ -84,7 +84,7 @@ public class OrderStatusListAdapter extends RecyclerView.Adapter<OrderStatusList
     /**
      * Caches the row's views once per inflated layout so binding does no lookups.
      */
-    public static class OderStatusListItemViewHolder extends RecyclerView.ViewHolder {
+    public static class OrderStatusListItemViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView storeName;
         private final TextView storeAddress;
@@ -95,7 +95,7 @@ public class OrderStatusListAdapter extends RecyclerView.Adapter<OrderStatusList
         private final TextView orderNumber;
         private final TextView anotherList;
 
-        public OderStatusListItemViewHolder(@NonNull View itemView) {
+        public OrderStatusListItemViewHolder(@NonNull View itemView) {
             super(itemView);
             storeName = itemView.findViewById(R.id.tvStoreName);
             storeAddress = itemView.findViewById(R.id.tvAddress);
