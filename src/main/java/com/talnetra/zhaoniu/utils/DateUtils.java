@@ -258,7 +258,7 @@ public class DateUtils {
     /**
      * 例如:2020.04.12 — 2020.04.13
      */
-    public static  String setD(String dateStr,String dateEnd){
+    public static  String getDateRange(String dateStr,String dateEnd){
         String d = "";
         try {
             // Only the date part before the first space of each value is used, with dashes turned

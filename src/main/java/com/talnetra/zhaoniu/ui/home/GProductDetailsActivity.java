@@ -402,9 +402,9 @@ public class GProductDetailsActivity extends NewBaseActivity {
             if (!TextUtils.isEmpty(productDetailInfo.investment.phone))
                 tv_phone.setText("手机号码：" + productDetailInfo.investment.phone);
             // The validity period is shown only when both the start and end times are non-empty,
-            // formatted by DateUtils.setD.
+            // formatted by DateUtils.getDateRange.
             if (!TextUtils.isEmpty(productDetailInfo.investment.startTime) && !TextUtils.isEmpty(productDetailInfo.investment.endTime))
-                tv_buy_time.setText("权限有效期：" + DateUtils.setD(productDetailInfo.investment.startTime, productDetailInfo.investment.endTime));
+                tv_buy_time.setText("权限有效期：" + DateUtils.getDateRange(productDetailInfo.investment.startTime, productDetailInfo.investment.endTime));
 
             // Tapping the call icon asks for CALL_PHONE first, and start dials only from the
             // granted callback.

@@ -376,7 +376,7 @@ public class ProductDetailsActivity extends NewBaseActivity {
             }
             if (!TextUtils.isEmpty(productDetailInfo.investment.startTime)
                     && !TextUtils.isEmpty(productDetailInfo.investment.endTime)) {
-                tv_buy_time.setText("权限有效期：" + DateUtils.setD(productDetailInfo.investment.startTime, productDetailInfo.investment.endTime));
+                tv_buy_time.setText("权限有效期：" + DateUtils.getDateRange(productDetailInfo.investment.startTime, productDetailInfo.investment.endTime));
             }
             iv_call.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -159,7 +159,7 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
                 // the row partly filled instead of crashing the list; the click listeners below
                 // are still set to this record.
                 try {
-                    tvTime.setText("买断时间：" + DateUtils.setD(data.startTime, data.endTime));
+                    tvTime.setText("买断时间：" + DateUtils.getDateRange(data.startTime, data.endTime));
                     if (data.firm != null) {
                         tvStoreName.setText(data.firm.name);
                     }
