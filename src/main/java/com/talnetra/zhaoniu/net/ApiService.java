@@ -157,7 +157,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/authenticate")
-    Observable<Result<LoginInfo>> login(@Field("UserName") String txtMsg,
+    Observable<Result<LoginInfo>> login(@Field("UserName") String userName,
                                         @Field("Password") String password,
                                         @Field("VerifyCode") String verifyCode,
                                         @Field("Type") String type,
@@ -176,7 +176,7 @@ public interface ApiService {
     Observable<Result<Object>> putAddress(@Path("id") int id, @Body RequestBody body);
 
     @GET("api/area/district/{cid}")
-    Observable<Result<List<AreaInfo>>> getAREA(@Path("cid") String cid);
+    Observable<Result<List<AreaInfo>>> getArea(@Path("cid") String cid);
 
     @GET("api/area/city/{pid}")
     Observable<Result<List<AreaInfo>>> getCity(@Path("pid") String pid);
@@ -219,7 +219,7 @@ public interface ApiService {
     Observable<Result<CoffeeRecipeListItem>> getIdRecipes(@Path("recipeId") String recipeId);
 
     @GET("api/recipes/rondom")
-    Observable<Result<List<CoffeeRandomInfo>>> getRon(@QueryMap Map<String, Object> params);
+    Observable<Result<List<CoffeeRandomInfo>>> getRandomRecipes(@QueryMap Map<String, Object> params);
 
     //用户咖啡豆
     @GET("api/bean/getall")
@@ -232,7 +232,7 @@ public interface ApiService {
 
     //用户删除购物车所有的商品信息
     @DELETE("api/CartProducts/deleteall")
-    Observable<Result<Object>> deletCartProductAll(@QueryMap Map<String, Object> params);
+    Observable<Result<Object>> deleteCartProductAll(@QueryMap Map<String, Object> params);
 
     //用户删除商品信息
     @DELETE("api/CartProducts/{id}")

@@ -779,7 +779,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
             public Observable<Result<List<CoffeeRandomInfo>>> doInBackground(Map<String, Object> map, ApiService apiService) {
                 map.put("beanTypeCount", beanTypeCount);
                 map.put("taste", taste);
-                return apiService.getRon(map);
+                return apiService.getRandomRecipes(map);
             }
 
             @Override

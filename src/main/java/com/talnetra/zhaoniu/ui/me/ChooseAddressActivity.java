@@ -389,7 +389,7 @@ public class ChooseAddressActivity extends NewBaseActivity {
         execute(new ActivityTask<List<AreaInfo>>() {
             @Override
             public Observable<Result<List<AreaInfo>>> doInBackground(Map<String, Object> params, ApiService api) {
-                return api.getAREA(cid);
+                return api.getArea(cid);
             }
 
             @Override

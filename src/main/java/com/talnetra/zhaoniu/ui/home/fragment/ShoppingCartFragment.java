@@ -605,7 +605,7 @@ public class ShoppingCartFragment extends NewBaseFragment implements OnRefreshLo
                     }
                 }
                 params.put("idlist", sb.toString());
-                return api.deletCartProductAll(params);
+                return api.deleteCartProductAll(params);
             }
 
             @Override
