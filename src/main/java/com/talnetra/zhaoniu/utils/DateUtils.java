@@ -79,16 +79,11 @@ public class DateUtils {
      * 时间格式为yyyy-MM-dd
      */
     public static String plusDayNow(int day){
-        Date date = new Date();
-
         SimpleDateFormat df2=new SimpleDateFormat("yyyy-MM-dd");
-        String a1=df2.format(date);
         // The date is taken in the device's default time zone.
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, day);
-        Date d2= c.getTime();
-        String a2=df2.format(d2);
-        return a2;
+        return df2.format(c.getTime());
     }
 
     public static long getStringToDate(String dateString) {
@@ -199,8 +194,6 @@ public class DateUtils {
      * @param times 秒
      */
     public static String FNumToDate(long times){
-        String date="";
-
         // For example, 3725 gives 01:02:05 and 125 gives 02:05.
         long second=times%60;
         long minute=times%3600/60;
@@ -211,16 +204,12 @@ public class DateUtils {
         String sHour=((hour<10)?("0"+hour):(hour+""));
 
         if (hour>0){
-            date=sHour+":"+sMinute+":"+sSecond;
-            return date;
+            return sHour+":"+sMinute+":"+sSecond;
         }
-        date=sMinute+":"+sSecond;
-        return date;
+        return sMinute+":"+sSecond;
     }
 
     public static String FNumToDateWithH(long times){
-        String date="";
-
         // Always shows hours, so 125 gives 00:02:05. Hours of 100 or more print with three digits.
         long hour=times/3600;
         long minute=times%3600/60;
@@ -230,8 +219,7 @@ public class DateUtils {
         String sMinute=((minute<10)?("0"+minute):(minute+""));
         String sHour=((hour<10)?("0"+hour):(hour+""));
 
-        date=sHour+":"+sMinute+":"+sSecond;
-        return date;
+        return sHour+":"+sMinute+":"+sSecond;
     }
 
     public static long getDay(String endDate) {

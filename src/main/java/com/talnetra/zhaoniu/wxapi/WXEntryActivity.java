@@ -61,7 +61,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         switch (baseResp.getType()) {
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 // 发送消息到微信后返回
-                int payCode = baseResp.errCode;
                 finish();
                 break;
             case ConstantsAPI.COMMAND_SENDAUTH:
