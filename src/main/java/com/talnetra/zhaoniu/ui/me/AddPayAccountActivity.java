@@ -46,7 +46,7 @@ public class AddPayAccountActivity extends NewBaseActivity {
      * Flips isDefault between 0 and 1. The icon is redrawn from the new value, so the flag and the
      * icon always match after a tap.
      */
-    @OnClick(R.id.rl_isdefault) void chooseDefAddress(){
+    @OnClick(R.id.rl_isdefault) void chooseDefAccount(){
         if(isDefault == 0){
             isDefault = 1;
         }else{

@@ -40,12 +40,12 @@ public class AddPayAccountActivity_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_isdefault, "method 'chooseDefAddress'");
+    view = Utils.findRequiredView(source, R.id.rl_isdefault, "method 'chooseDefAccount'");
     rlIsdefaultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.chooseDefAddress();
+        target.chooseDefAccount();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");

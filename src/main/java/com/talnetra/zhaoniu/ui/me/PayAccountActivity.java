@@ -74,7 +74,7 @@ public class PayAccountActivity extends NewBaseActivity implements OnRefreshLoad
     }
 
     @OnClick(R.id.ll_add_pay)
-    void addPayAddress() {
+    void addPayAccount() {
         // Opens the editor with type 1 and no item; this screen reloads its list when an
         // AccountChange with code 1 arrives.
         Intent intent = new Intent(this, AddPayAccountActivity.class);

@@ -42,19 +42,19 @@ public class PayAccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'close'");
     llBackView = view;
     // Clicks go through DebouncingOnClickListener, so a burst of taps is forwarded to close or
-    // addPayAddress only once.
+    // addPayAccount only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_add_pay, "method 'addPayAddress'");
+    view = Utils.findRequiredView(source, R.id.ll_add_pay, "method 'addPayAccount'");
     llAddPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.addPayAddress();
+        target.addPayAccount();
       }
     });
   }

@@ -118,7 +118,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
     }
 
     @OnClick(R.id.tv_save)
-    void toSaveAddress() {
+    void toSaveUserInfo() {
         // Checks run in order (name non-empty, then phone non-empty, then phone starting with
         // "1"); the first failure shows a toast and stops, so at most one message appears.
         String name = et_name.getText().toString().trim();

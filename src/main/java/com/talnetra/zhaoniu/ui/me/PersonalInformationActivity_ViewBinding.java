@@ -74,12 +74,12 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
         target.chooseImgToo();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_save, "method 'toSaveAddress'");
+    view = Utils.findRequiredView(source, R.id.tv_save, "method 'toSaveUserInfo'");
     tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toSaveAddress();
+        target.toSaveUserInfo();
       }
     });
   }

@@ -165,11 +165,11 @@ public class SettingActivity extends NewBaseActivity implements DialogClickListe
         // Only type 1 from the TitleDialog starts deactivation. Any other type is ignored.
         if (type == 1) {
             //注销
-            getMyPayList();
+            cancelAccount();
         }
     }
 
-    private void getMyPayList() {
+    private void cancelAccount() {
         execute(new ActivityTask<Object>() {
             @Override
             public Observable<Result<Object>> doInBackground(Map<String, Object> params, ApiService api) {
