@@ -299,7 +299,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
                             // entry wins. With none, addressInfo stays null.
                             if (mResult.data.get(i).getIsDefault() == 1) {
                                 addressInfo = mResult.data.get(i);
-                                initDefautAddress();
+                                initDefaultAddress();
                             }
                         }
                     }
@@ -318,7 +318,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
     /**
      * Joins province, city, district and street with no separators.
      */
-    private void initDefautAddress() {
+    private void initDefaultAddress() {
 
         //默认地址
         StringBuffer sBuffer = new StringBuffer();
@@ -342,7 +342,7 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
             addressInfo = (AddressInfo) bundle.getSerializable("addressInfo");
 
             if (addressInfo != null) {
-                initDefautAddress();
+                initDefaultAddress();
             }
 
         }

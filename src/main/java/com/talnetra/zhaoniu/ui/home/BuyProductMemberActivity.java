@@ -86,12 +86,12 @@ public class BuyProductMemberActivity extends NewBaseActivity {
         Bundle bundle = getIntent().getBundleExtra("bundle");
         productDetailInfo = (ProductDetailInfo) bundle.getSerializable("info");
         if (productDetailInfo != null) {
-            initDate();
+            initData();
 
         }
     }
 
-    private void initDate() {
+    private void initData() {
         if (!TextUtils.isEmpty(productDetailInfo.getDescription())) {
             tv_describe.setText(productDetailInfo.getDescription());
         }

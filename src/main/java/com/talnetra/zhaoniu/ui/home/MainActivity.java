@@ -60,7 +60,7 @@ public class MainActivity extends NewBaseActivity {
     private MineFragment mineFragment;//我的
     private FragmentManager fm;
 
-    private Handler mhanlder = new Handler();
+    private Handler mHandler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -157,7 +157,7 @@ public class MainActivity extends NewBaseActivity {
 
         // The 300 ms delay gives the transaction time to attach mineFragment before its user info
         // is requested.
-        mhanlder.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mineFragment != null) {
@@ -200,7 +200,7 @@ public class MainActivity extends NewBaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Delayed fragment refreshes still queued would run on a destroyed screen.
-        mhanlder.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -215,7 +215,7 @@ public class MainActivity extends NewBaseActivity {
         } else {
             if (productBottomTab.code == 1) {
                 showHome();
-                mhanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         shoppingCartFragment.getMyCartProductInfo();
@@ -224,7 +224,7 @@ public class MainActivity extends NewBaseActivity {
 
             } else if (productBottomTab.code == 2) {
                 showCart();
-                mhanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         shoppingCartFragment.getMyCartProductInfo();
@@ -233,7 +233,7 @@ public class MainActivity extends NewBaseActivity {
 
             } else if (productBottomTab.code == 3) {
                 // Code 3 refreshes the cart without changing the visible tab.
-                mhanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         shoppingCartFragment.getMyCartProductInfo();
@@ -241,7 +241,7 @@ public class MainActivity extends NewBaseActivity {
                 }, 300);
 
             } else if (productBottomTab.code == 4) {
-                mhanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mineFragment.setUserInfo();
@@ -262,7 +262,7 @@ public class MainActivity extends NewBaseActivity {
                 // The cash balance is fetched twice, after 300 ms and again after 3000 ms, so a
                 // later server update still gets picked up. Each runnable checks for null because
                 // the fragment may be gone by then.
-                mhanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mineFragment != null) {
@@ -270,7 +270,7 @@ public class MainActivity extends NewBaseActivity {
                         }
                     }
                 }, 300);
-                mhanlder.postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mineFragment != null) {
