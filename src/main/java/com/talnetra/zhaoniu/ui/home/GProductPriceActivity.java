@@ -81,7 +81,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
     private ShowEditDialog mShowEditDialog;
 
     /**
-     * Read from the launching bundle and checked only in addToCartProduct(), where 1 loads
+     * Read from the launching bundle and checked only in getInvestOrderProducts(), where 1 loads
      * non-firm products and any other value loads firm products.
      */
     private int TypeFlag;//1 非实物  0实物
@@ -121,7 +121,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
     }
 
     @OnClick(R.id.redruction_all)
-    void redruction() {
+    void reduction() {
         // An empty or whitespace-only amount is rejected before parsing, so the toast shows
         // instead of a silent parse failure.
         if (TextUtils.isEmpty(et_price.getText().toString().trim())) {
@@ -218,15 +218,15 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
         // The caller must pass a "bundle" extra; without it this line throws. The "info" entry may
         // be absent, in which case no products are loaded.
         interestsInfo = (InterestsInfo) getIntent().getBundleExtra("bundle").getSerializable("info");
-        // Must be read before addToCartProduct() runs, because that call chooses its endpoint from
-        // TypeFlag.
+        // Must be read before getInvestOrderProducts() runs, because that call chooses its endpoint
+        // from TypeFlag.
         TypeFlag = getIntent().getBundleExtra("bundle").getInt("type", 0);
 
         // The adapter has to exist before any load result arrives, since postResult() calls
         // simpleAdapter.notifyDataSetChanged().
         initRecycler();
         if (interestsInfo != null)
-            addToCartProduct(interestsInfo.id);
+            getInvestOrderProducts(interestsInfo.id);
 
 
         et_price.addTextChangedListener(new TextWatcher() {
@@ -250,7 +250,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
         });
     }
 
-    private void addToCartProduct(int id) {
+    private void getInvestOrderProducts(int id) {
         execute(new ActivityTask<GPriceInfo>() {
             @Override
             public Observable<Result<GPriceInfo>> doInBackground(Map<String, Object> options, ApiService service) {

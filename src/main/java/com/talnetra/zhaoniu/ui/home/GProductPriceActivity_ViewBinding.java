@@ -48,7 +48,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         // wrong type. The quoted text names the field or method in that error.
         target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.id.redruction_all, "field 'redruction_all' and method 'redruction'");
+        view = Utils.findRequiredView(source, R.id.redruction_all, "field 'redruction_all' and method 'reduction'");
         target.redruction_all = Utils.castView(view, R.id.redruction_all, "field 'redruction_all'", Button.class);
         redructionAllView = view;
         // DebouncingOnClickListener drops repeated taps that come in quickly, so a fast double tap
@@ -56,7 +56,7 @@ public class GProductPriceActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.redruction();
+                target.reduction();
             }
         });
         view = Utils.findRequiredView(source, R.id.add_all, "field 'add_all' and method 'add'");
