@@ -392,20 +392,20 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
      * @param ViewType          口味1-6,咖啡豆11-16,数量21-26,随机100-104
      * @param ListType          列表类型
      * @param position          list position
-     * @param taste1            list taste
+     * @param taste             list taste
      * @param msg
      */
     @Override
-    public void toDialogClick(int ViewType,int ListType, int position,String taste1,String msg) {
+    public void toDialogClick(int ViewType,int ListType, int position,String taste,String msg) {
 
         //.............start.设置数据
 
-        setMCoffeeRandomInfoData(ViewType,ListType,position,taste1,msg);
+        setMCoffeeRandomInfoData(ViewType,ListType,position,taste,msg);
         //.............end............
         if (ViewType == 100){
             // Code 100 is the random dialog's confirm button: msg carries the bean-type count and
-            // taste1 the taste filter for the server request.
-            getRandomDou(msg,taste1);
+            // taste the taste filter for the server request.
+            getRandomDou(msg,taste);
         }
         else if (ViewType == 101){
             showDouDialog(101,6);

@@ -359,7 +359,7 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
     }
 
     @Override
-    public void toDialogClick(int ViewType, int ListType, int position, String dou_quality, String dou_money) {
+    public void toDialogClick(int ViewType, int ListType, int position, String taste, String msg) {
         // Only the taste list (102/6) is handled; position indexes taste_list_choose.
         if (ViewType == 102 && ListType == 6) {
             //选择口味

@@ -71,7 +71,7 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
      * Backing list shared with the grid adapter; the adapter and price totals both read selected
      * == 1 from these items.
      */
-    private List<CoffeeInvestInfo> dates = new ArrayList<>();
+    private List<CoffeeInvestInfo> investInfos = new ArrayList<>();
     private SimpleAdapter<CoffeeInvestInfo> simpleGridAdapter;
     private CoffeeRecipeListItem mRecipesItem;
 
@@ -93,9 +93,9 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
             return;
         }
         ArrayList<CoffeeInvestInfo> batchInvestItems = new ArrayList<>();
-        for (int i = 0; i < dates.size(); i++) {
-            if (dates.get(i).selected==1){
-                batchInvestItems.add(dates.get(i));
+        for (int i = 0; i < investInfos.size(); i++) {
+            if (investInfos.get(i).selected==1){
+                batchInvestItems.add(investInfos.get(i));
             }
         }
         createCoffeeInvestOrder(mRecipesItem.recipeId,name,batchInvestItems);
@@ -144,9 +144,9 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
      */
     public void setPriceInfo() {
         addPrice = 0;
-        for (int i = 0; i < dates.size(); i++) {
-            if (dates.get(i).selected == 1) {
-                addPrice+=(dates.get(i).investPrice);
+        for (int i = 0; i < investInfos.size(); i++) {
+            if (investInfos.get(i).selected == 1) {
+                addPrice+=(investInfos.get(i).investPrice);
             }
         }
         tv_add_price.setText("增值成本: ¥" + CheckTextUtil.getTwoPointValue(addPrice));
@@ -156,14 +156,14 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         rc_content.setLayoutManager(manager);
         rc_content.setHasFixedSize(true);
-        simpleGridAdapter = new SimpleAdapter<CoffeeInvestInfo>(R.layout.adapter_coffee_add_item, dates) {
+        simpleGridAdapter = new SimpleAdapter<CoffeeInvestInfo>(R.layout.adapter_coffee_add_item, investInfos) {
             @Override
             public void convert(ViewHolder holder, final CoffeeInvestInfo info, final int position) {
                 final ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 // Guards against binding a position past the list, e.g. while the list is being
                 // replaced.
-                if (dates.size() > position) {
+                if (investInfos.size() > position) {
                     tv_name.setText(info.name+"  (¥" + CheckTextUtil.getTwoPointValue(info.investPrice)+")");
                     iv_select.setImageResource(info.selected == 1 ? R.drawable.icon_select_red : R.drawable.icon_notselected);
                     iv_select.setOnClickListener(new View.OnClickListener() {
@@ -172,9 +172,9 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
                             // The icon is flipped before the flag changes, using the old value, so
                             // both end in the same state.
                             iv_select.setImageResource(info.selected == 1 ? R.drawable.icon_notselected : R.drawable.icon_select_red);
-                            // Writes through dates by position; notifyDataSetChanged then rebinds
-                            // every item from the updated flags.
-                            dates.get(position).selected = info.selected == 1 ? 0 : 1;
+                            // Writes through investInfos by position; notifyDataSetChanged then
+                            // rebinds every item from the updated flags.
+                            investInfos.get(position).selected = info.selected == 1 ? 0 : 1;
                             notifyDataSetChanged();
                             setPriceInfo();
                         }
@@ -196,8 +196,8 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
                 // An empty or failed result leaves the current list and prices untouched; errors
                 // are ignored.
                 if (result.success()&&result.data!=null&&result.data.size()>0){
-                    dates.clear();
-                    dates.addAll(result.data);
+                    investInfos.clear();
+                    investInfos.addAll(result.data);
                     simpleGridAdapter.notifyDataSetChanged();
                     setPriceInfo();
                 }

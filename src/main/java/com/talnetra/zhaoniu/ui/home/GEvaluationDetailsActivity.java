@@ -224,7 +224,7 @@ public class GEvaluationDetailsActivity extends NewBaseActivity implements OnRef
         initRecycler();
         // The first request runs with pageNum 0 and isLoadMore false, so its result replaces
         // datas.
-        getProductList();
+        getEvaluationList();
     }
 
     @Override
@@ -294,11 +294,11 @@ public class GEvaluationDetailsActivity extends NewBaseActivity implements OnRef
             pageNum++;
             isLoadMore = true;
         }
-        getProductList();
+        getEvaluationList();
     }
 
 
-    private void getProductList() {
+    private void getEvaluationList() {
         execute(new ActivityTask<List<EvaluationInfo>>() {
             @Override
             public Observable<Result<List<EvaluationInfo>>> doInBackground(Map<String, Object> param, ApiService apiService) {

@@ -382,12 +382,12 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
 
     //查询所有保存的搜索历史
     public void findAllLitePal() {
-        List<HistoryInfo> settingsList = LitePal.findAll(HistoryInfo.class);
-        if (settingsList != null && settingsList.size() > 0) {
+        List<HistoryInfo> historyList = LitePal.findAll(HistoryInfo.class);
+        if (historyList != null && historyList.size() > 0) {
 
             rl_history.setVisibility(View.VISIBLE);
             data_history.clear();
-            data_history.addAll(settingsList);
+            data_history.addAll(historyList);
             // Rows come back in insert order, so reversing them shows the newest search first.
             Collections.reverse(data_history);//倒叙
             addTextToFlow();
@@ -402,15 +402,15 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
         List<HistoryInfo> list = LitePal.where("name = ?", searchStr).find(HistoryInfo.class);//条件查找
         if (list != null && list.size() > 0) return;//去重
 
-        List<HistoryInfo> settingsList = LitePal.findAll(HistoryInfo.class);//限制条数
+        List<HistoryInfo> historyList = LitePal.findAll(HistoryInfo.class);//限制条数
         // At 10 entries the first row returned is deleted, by name, before the new one is added;
         // this keeps the list at 10.
-        if (settingsList != null && settingsList.size() >= 10)
-            LitePal.deleteAll(HistoryInfo.class, "name = ?", settingsList.get(0).getName());
+        if (historyList != null && historyList.size() >= 10)
+            LitePal.deleteAll(HistoryInfo.class, "name = ?", historyList.get(0).getName());
 
-        HistoryInfo settings = new HistoryInfo();
-        settings.setName(searchStr);
-        settings.save();// 保存数据
+        HistoryInfo historyInfo = new HistoryInfo();
+        historyInfo.setName(searchStr);
+        historyInfo.save();// 保存数据
 
     }
 

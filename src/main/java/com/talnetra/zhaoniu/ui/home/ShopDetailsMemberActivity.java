@@ -232,14 +232,14 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
                 // on get.
                 if (types.size() > dataPosition) {
                     TextView typeName = holder.getView(R.id.tv_type_name);
-                    View View_1 = holder.getView(R.id.line);
+                    View line = holder.getView(R.id.line);
                     RelativeLayout rl_type = (RelativeLayout) holder.getView(R.id.rl_type);
                     if (data.isSelect) {
-                        View_1.setVisibility(View.VISIBLE);
+                        line.setVisibility(View.VISIBLE);
                         rl_type.setBackgroundColor(getResources().getColor(R.color.white));
                         typeName.setTextColor(getResources().getColor(R.color.text_color1));
                     } else {
-                        View_1.setVisibility(View.GONE);
+                        line.setVisibility(View.GONE);
                         rl_type.setBackgroundColor(getResources().getColor(R.color.line_hint));
                         typeName.setTextColor(getResources().getColor(R.color.text_color2));
 
@@ -526,14 +526,14 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
     /**
      * 订阅方法，当接收到消息时，会调用该方法
      *
-     * @param borderEvent 底部操作事件
+     * @param productBottomTab 底部操作事件
      */
     @Subscribe
-    public void productBottom(ProductBottomTab borderEvent) {
-        if (borderEvent != null) {
+    public void productBottom(ProductBottomTab productBottomTab) {
+        if (productBottomTab != null) {
             // Any bottom-tab event other than addCart or buy closes this screen. A null message
             // throws here.
-            if (!borderEvent.message.equals("addCart") && !borderEvent.message.equals("buy")) {
+            if (!productBottomTab.message.equals("addCart") && !productBottomTab.message.equals("buy")) {
                 finish();
             }
         }
