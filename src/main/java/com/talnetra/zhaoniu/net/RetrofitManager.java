@@ -60,12 +60,12 @@ public class RetrofitManager {
     private static Interceptor headerInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            String tokens = SPUtils.get().getString(AppConfig.TOKEN);
+            String token = SPUtils.get().getString(AppConfig.TOKEN);
             Request request = chain.request();
             Request okRequest = request.newBuilder()
                     .addHeader("Accept", "application/json")
                     .addHeader("Content-Type", "text/plain; charset=utf-8")
-                    .addHeader("Authorization", "Bearer "+tokens).method(request.method(), request.body())
+                    .addHeader("Authorization", "Bearer "+token).method(request.method(), request.body())
                     .build();
             return chain.proceed(okRequest);
         }

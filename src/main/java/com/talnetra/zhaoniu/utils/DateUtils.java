@@ -119,7 +119,6 @@ public class DateUtils {
             //结束时间
             long timeEnd = DateUtils.getStringToDate(end);
 
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat hour = new SimpleDateFormat("HH:mm");
 
             time_start_one.setText(hour.format(timeStart));
@@ -128,10 +127,10 @@ public class DateUtils {
             time_start_two.setText(DateUtils.getChineseDay(getyyyyMMdd(start)));
             time_end_two.setText(DateUtils.getChineseDay(getyyyyMMdd(end)));
 
-            // getDay measures both times against the same now, so the difference is the gap
+            // getSecondsSince measures both times against the same now, so the difference is the gap
             // between start and end in seconds. A 2 h 3 min gap shows as 2小时3分钟. Any exception
             // leaves the views as they were.
-            time.setText(DateUtils.getCurrent(Math.abs(DateUtils.getDay(start) - DateUtils.getDay(end))));
+            time.setText(DateUtils.getDuration(Math.abs(DateUtils.getSecondsSince(start) - DateUtils.getSecondsSince(end))));
         } catch (Exception e) {
 
         }
@@ -170,7 +169,7 @@ public class DateUtils {
      * 如：2小时3分钟
      * @param second 秒
      */
-    public static String getCurrent(long second) {
+    public static String getDuration(long second) {
         StringBuffer sb = new StringBuffer();
         // For example, 3720 gives 1小时2分钟, 300 gives 5分钟 and 3600 gives 1小时. Seconds left over are
         // dropped.
@@ -222,7 +221,7 @@ public class DateUtils {
         return sHour+":"+sMinute+":"+sSecond;
     }
 
-    public static long getDay(String endDate) {
+    public static long getSecondsSince(String endDate) {
         long day = 0;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date  nowDate,endData = null;
