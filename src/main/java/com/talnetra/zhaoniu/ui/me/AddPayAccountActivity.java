@@ -77,16 +77,16 @@ public class AddPayAccountActivity extends NewBaseActivity {
     private void toSavePay(final String nameStr, final String accountStr) {
         execute(new ActivityTask<Object>() {
             @Override
-            public Observable<Result<Object>> doInBackground(Map<String, Object> parms, ApiService apiService) {
-                parms.put("UserId",SPUtils.get().getInt(AppConfig.USERID,0));
-                parms.put("PaymentType","alipay");
-                parms.put("PaymentAccount",accountStr);
-                parms.put("RealName",nameStr);
-                parms.put("IsDefault",isDefault);
+            public Observable<Result<Object>> doInBackground(Map<String, Object> params, ApiService apiService) {
+                params.put("UserId",SPUtils.get().getInt(AppConfig.USERID,0));
+                params.put("PaymentType","alipay");
+                params.put("PaymentAccount",accountStr);
+                params.put("RealName",nameStr);
+                params.put("IsDefault",isDefault);
                 // The whole params map, including anything NewBaseActivity may already have put in
                 // it, is sent as the JSON body.
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                        new Gson().toJson(parms));
+                        new Gson().toJson(params));
                 // Type 2 edits an existing account by its id. Every other type creates a new one.
                 if(page_type == 2){
                     return apiService.updateUserPay(accountInfo.getId(),body);

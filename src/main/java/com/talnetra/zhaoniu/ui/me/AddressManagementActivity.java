@@ -189,7 +189,7 @@ public class AddressManagementActivity extends NewBaseActivity implements OnRefr
         CheckTextUtil.startLoad(this);
         execute(new ActivityTask<List<AddressInfo>>() {
             @Override
-            public Observable<Result<List<AddressInfo>>> doInBackground(Map<String, Object> parms, ApiService apiService) {
+            public Observable<Result<List<AddressInfo>>> doInBackground(Map<String, Object> params, ApiService apiService) {
                 return apiService.getUserAllAddress(""+SPUtils.get().getInt(AppConfig.USERID,0));
             }
 

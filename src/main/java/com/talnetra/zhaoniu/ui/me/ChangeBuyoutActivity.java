@@ -209,7 +209,7 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
     private void toSubmitOrder(final String subNameStr, final double price) {
         execute(new ActivityTask<Object>() {
             @Override
-            public Observable<Result<Object>> doInBackground(Map<String, Object> parms, ApiService apiService) {
+            public Observable<Result<Object>> doInBackground(Map<String, Object> params, ApiService apiService) {
                 // The price is sent as String.valueOf(double), for example "12.5".
                 return apiService.sellMemberPrice(interestsInfo.id,String.valueOf(price),subNameStr);
             }

@@ -100,8 +100,8 @@ public class ChooseAddressActivity extends NewBaseActivity {
     @OnClick(R.id.tv_save_address)
     //保存地址
     void toSaveAddress() {
-        String account = et_name.getText().toString().trim();
-        if (TextUtils.isEmpty(account)) {
+        String name = et_name.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast("请填写您的姓名");
             return;
         }
@@ -126,7 +126,7 @@ public class ChooseAddressActivity extends NewBaseActivity {
             ToastUtils.showToast("请填写详情收货地址");
             return;
         }
-        toSaveAddress(account, phone, deliverAddressStr);
+        toSaveAddress(name, phone, deliverAddressStr);
     }
 
     private int page_type;

@@ -393,10 +393,10 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
                         // Decodes the photo the camera wrote, compresses it, and saves it under a
                         // name made from the current time in milliseconds; the saved path is
                         // uploaded only if saving returned a non-empty path.
-                        String s = CameraUtils.saveBitmapM(this, CameraUtils.compressImageM(BitmapFactory.decodeFile(outputImagePath.getAbsolutePath())), System.currentTimeMillis() + ".jpg");
-                        LogS.i("==-  tt  :  " + s);
-                        if (!TextUtils.isEmpty(s))
-                            updateUserHead(s);
+                        String savedPath = CameraUtils.saveBitmapM(this, CameraUtils.compressImageM(BitmapFactory.decodeFile(outputImagePath.getAbsolutePath())), System.currentTimeMillis() + ".jpg");
+                        LogS.i("==-  tt  :  " + savedPath);
+                        if (!TextUtils.isEmpty(savedPath))
+                            updateUserHead(savedPath);
                     } else {
                         ToastUtils.showToast("图片获取失败");
                     }
@@ -418,10 +418,10 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
                     }
                     LogS.i("==-  tt  :  " + imagePath);
 
-                    String s = CameraUtils.saveBitmapM(this, CameraUtils.compressImageM(BitmapFactory.decodeFile(imagePath)), System.currentTimeMillis() + ".jpg");
-                    LogS.i("==-  tt  :  " + s);
-                    if (!TextUtils.isEmpty(s))
-                        updateUserHead(s);
+                    String savedPath = CameraUtils.saveBitmapM(this, CameraUtils.compressImageM(BitmapFactory.decodeFile(imagePath)), System.currentTimeMillis() + ".jpg");
+                    LogS.i("==-  tt  :  " + savedPath);
+                    if (!TextUtils.isEmpty(savedPath))
+                        updateUserHead(savedPath);
                 }
                 break;
         }
@@ -477,7 +477,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
             //设置时间格式
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             //设置最终图片时间
-            String timesamp = sdf.format(new Date());
+            String timestamp = sdf.format(new Date());
             //生成名为head的文件目录
             String headDirPath = sdcardDir.getPath() + File.separator + "head";
             // Photos go into a "head" subfolder, which is created on first use.
@@ -486,7 +486,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
                 headDir.mkdirs();
             }
             //以时间命名图片文件
-            outputImagePath = new File(headDirPath, timesamp + ".jpg");
+            outputImagePath = new File(headDirPath, timestamp + ".jpg");
             // Creates the empty target file ahead of time; if creation fails, the error is only
             // logged and the camera is still launched.
             if (!outputImagePath.exists()) {

@@ -30,7 +30,7 @@ public class ShowPolicyActivity extends NewBaseActivity {
     private BufferedReader br; // 缓冲流，读取文本输入流的信息
 
     private int page_type;
-    String s = "";
+    String content = "";
 
     @OnClick({R.id.ll_back})
     void close() {
@@ -70,12 +70,12 @@ public class ShowPolicyActivity extends NewBaseActivity {
             }
 
             br = new BufferedReader(new InputStreamReader(is));
-            String temp = "";
+            String line = "";
 
             // readLine strips line endings, so each line is joined back with "\n". For example,
             // the lines "a" and "b" give "a\nb\n".
-            while ((temp = br.readLine()) != null) {
-                s = s + temp + "\n";
+            while ((line = br.readLine()) != null) {
+                content = content + line + "\n";
             }
         } catch (Exception e) {
             // A read failure is only printed. Whatever text was collected up to that point,
@@ -94,7 +94,7 @@ public class ShowPolicyActivity extends NewBaseActivity {
             }
         }
 
-        tv_content.setText(s);
+        tv_content.setText(content);
     }
 
 

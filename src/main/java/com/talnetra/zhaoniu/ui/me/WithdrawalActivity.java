@@ -287,9 +287,9 @@ public class WithdrawalActivity extends NewBaseActivity implements DialogClickLi
             @Override
             public void postResult(Result<CashInfo> result) {
                 if (result.success() && result.data != null) {
-                    CashInfo da=result.data;
-                    BaseApplication.userBean.setDeposit(da.getDeposit());
-                    BaseApplication.userBean.setInvestment(da.getInvestment());
+                    CashInfo cashInfo=result.data;
+                    BaseApplication.userBean.setDeposit(cashInfo.getDeposit());
+                    BaseApplication.userBean.setInvestment(cashInfo.getInvestment());
                     tv_current_balance.setText("当前余额" + BaseApplication.userBean.getDeposit() + "元");
                     EventBus.getDefault().post(new OrderChange(2,"orderChange"));
                 }
