@@ -734,7 +734,6 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
             public void postResult(Result<List<CoffeeDouInfo>> result) {
                 if (result.success()) {
                     if (result.data!=null&&result.data.size()>0) {
-                        List d = result.data;
                         // The full list and the three taste sublists are cleared and rebuilt
                         // together so they stay consistent. An empty or failed response leaves the
                         // previous contents in place.
@@ -743,7 +742,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
                         coffeeDouList_K.clear();
                         coffeeDouList_J.clear();
                         coffeeDouList.addAll(result.data);
-                        LogS.i("Net==-  result  "+d.size());
+                        LogS.i("Net==-  result  "+result.data.size());
 
                         // Beans whose taste matches none of the three labels appear only in the
                         // full list.
@@ -853,8 +852,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
             public Observable<Result<AddOrderInfo>> doInBackground(Map<String, Object> map, ApiService apiService) {
                 // The JSON body is built inside doInBackground, so it reflects the slot state at
                 // the moment the request runs.
-                RequestBody body = RequestBody.create(MediaType.parse("application/json"), toUpDateRecipeStr());
-                return apiService.upDateRecipes(body);
+                return apiService.upDateRecipes(RequestBody.create(MediaType.parse("application/json"), toUpDateRecipeStr()));
             }
 
             @Override
@@ -890,8 +888,7 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
         execute(new ActivityTask<AddOrderInfo>() {
             @Override
             public Observable<Result<AddOrderInfo>> doInBackground(Map<String, Object> map, ApiService apiService) {
-                RequestBody body = RequestBody.create(MediaType.parse("application/json"), toAddRecipeStr());
-                return apiService.addRecipes(body);
+                return apiService.addRecipes(RequestBody.create(MediaType.parse("application/json"), toAddRecipeStr()));
             }
 
             @Override

@@ -303,13 +303,10 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
                 }
 
                 setPriceInfo.setSoldProductPrices(datas);
-                Gson gson = new Gson();
                 // The request body is the Gson JSON of SetPriceInfo, posted with the
                 // application/json media type.
-                RequestBody body =
-                        RequestBody.create(MediaType.parse("application/json"),
-                                gson.toJson(setPriceInfo));
-                return service.setPrice(body);
+                return service.setPrice(RequestBody.create(MediaType.parse("application/json"),
+                        new Gson().toJson(setPriceInfo)));
             }
 
             @Override
@@ -430,8 +427,7 @@ public class GProductPriceActivity extends NewBaseActivity implements DialogClic
     public void toDialogClick(int type, String content) {
         // type is the position of the edited item
         if (type<priceInfos.size()){
-            float sellPrice=Float.parseFloat(content);
-            priceInfos.get(type).sellPrice=sellPrice;
+            priceInfos.get(type).sellPrice=Float.parseFloat(content);
             simpleAdapter.notifyDataSetChanged();
         }
     }

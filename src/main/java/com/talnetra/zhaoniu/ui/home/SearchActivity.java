@@ -416,9 +416,8 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
 
     //清除所有保存的搜索历史
     public void deleteAllLitePal() {
-        String names = "";
         // The empty condition string passed to deleteAll is meant to match every history row.
-        int deleteResult = LitePal.deleteAll(HistoryInfo.class, names);
+        int deleteResult = LitePal.deleteAll(HistoryInfo.class, "");
         // The chips and data_history are cleared only when some rows were actually deleted.
         if (deleteResult > 0) {
             data_history.clear();
