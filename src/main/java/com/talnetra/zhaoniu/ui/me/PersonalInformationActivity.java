@@ -409,7 +409,7 @@ public class PersonalInformationActivity extends NewBaseActivity implements Dial
                     // a camera photo.
                     String imagePath;
                     //判断手机系统版本号
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         //4.4及以上系统使用这个方法处理图片
                         imagePath = CameraUtils.getImageOnKitKatPath(data, this);
                     } else {
