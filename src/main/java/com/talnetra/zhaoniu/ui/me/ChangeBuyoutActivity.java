@@ -139,7 +139,6 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
         }
 
         try{
-            InterestsInfo.Firm firm = interestsInfo.firm;
             // With a single product, that product is shown. With several, the first one named
             // "美式咖啡" is shown, or the first product when none matches.
             if(interestsInfo.products!=null && interestsInfo.products.size()>0){

@@ -208,10 +208,9 @@ public class ChooseAddressActivity extends NewBaseActivity {
                 CityId = CityItems_id.size() > options2 ? CityItems_id.get(options2) : 0;
                 DistrictId = AreaItems_id.size() > options3 ? AreaItems_id.get(options3) : 0;
                 // A city whose areas came back empty still shows the picker: that level is left out.
-                String tx = ProvinceItems.get(options1)
+                add_address.setText(ProvinceItems.get(options1)
                         + (CityItems.size() > options2 ? CityItems.get(options2) : "")
-                        + (AreaItems.size() > options3 ? AreaItems.get(options3) : "");
-                add_address.setText(tx);
+                        + (AreaItems.size() > options3 ? AreaItems.get(options3) : ""));
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
