@@ -487,8 +487,7 @@ public class GProductDetailsActivity extends NewBaseActivity {
      */
     private void start() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + productDetailInfo.investment.phone);
-                        intent.setData(data);
+                        intent.setData(Uri.parse("tel:" + productDetailInfo.investment.phone));
                         startActivity(intent);
     }
 

@@ -221,7 +221,7 @@ public class ProductDetailsActivity extends NewBaseActivity {
         carProductBean.isSelect = true;
         carProductBean.firmName = shopName;
         carProductBean.firmId = productDetailInfo.firmId;
-        List<CartProductInfo> ppp = new ArrayList<>();
+        List<CartProductInfo> products = new ArrayList<>();
         CartProductInfo cartProductInfo = new CartProductInfo();
         // The product's own id fills both the line id and productId, since this line has no cart
         // row of its own.
@@ -235,8 +235,8 @@ public class ProductDetailsActivity extends NewBaseActivity {
         cartProductInfo.productName = productDetailInfo.name;
         cartProductInfo.subName = productDetailInfo.subname;
         cartProductInfo.isSelect = true;
-        ppp.add(cartProductInfo);
-        carProductBean.products = ppp;
+        products.add(cartProductInfo);
+        carProductBean.products = products;
         carProductBeans.add(carProductBean);
     }
 
@@ -444,8 +444,7 @@ public class ProductDetailsActivity extends NewBaseActivity {
 
     private void start() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + productDetailInfo.investment.phone);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + productDetailInfo.investment.phone));
         startActivity(intent);
     }
 
