@@ -114,10 +114,10 @@ public class WithdrawalActivity extends NewBaseActivity implements DialogClickLi
      */
     public void save(){
         String account = tv_name.getText().toString().trim();
-        showTDialog(acc, account);
+        showWithdrawalDialog(acc, account);
     }
 
-    private void showTDialog(double amount, String account) {
+    private void showWithdrawalDialog(double amount, String account) {
         if (toWithdrawalDialog == null) {
             toWithdrawalDialog = new ToWithdrawalDialog(this);
         }
