@@ -149,7 +149,7 @@ public class CoffeeChooseActivity extends NewBaseActivity {
             if (mCoffeeManagement.code == 2) {
                 if (mCoffeeManagement.mCoffeeRecipeListItem != null) {
                     currRecipeItem = mCoffeeManagement.mCoffeeRecipeListItem;
-                    setContentView(currRecipeItem);
+                    showRecipe(currRecipeItem);
                 }
             }
             if (mCoffeeManagement.code == 1) {
@@ -173,7 +173,7 @@ public class CoffeeChooseActivity extends NewBaseActivity {
                 // Failures and empty results leave the previous recipe selected and shown.
                 if (result.success() && result.data != null) {
                     currRecipeItem = result.data;
-                    setContentView(result.data);
+                    showRecipe(result.data);
                 }
             }
 
@@ -186,7 +186,7 @@ public class CoffeeChooseActivity extends NewBaseActivity {
     /**
      * Fills the recipe panel and hides the empty state; only the first six beans get a row.
      */
-    public void setContentView(CoffeeRecipeListItem item) {
+    public void showRecipe(CoffeeRecipeListItem item) {
         iv_no_data.setVisibility(View.GONE);
         rl_info.setVisibility(View.VISIBLE);
         tv_taste.setText("当前配方口味：" + item.taste);

@@ -377,8 +377,8 @@ public class CoffeeManagementActivity extends NewBaseActivity implements DialogT
         refreshOrLoadMoreData(1);
     }
 
-    public void refreshOrLoadMoreData(int id) {
-        if (id == 1) {
+    public void refreshOrLoadMoreData(int type) {
+        if (type == 1) {
             pageNum = 0;
             isLoadMore = false;
         } else {
