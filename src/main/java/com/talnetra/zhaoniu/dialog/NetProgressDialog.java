@@ -26,10 +26,10 @@ public class NetProgressDialog {
      */
     public void createLoadingDialog(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.net_loading_progress, null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.beauty_ll_progress);// 加载布局
-        spaceshipImage = (ImageView) v.findViewById(R.id.beauty_iv_progress_img);
+        LinearLayout layout = v.findViewById(R.id.beauty_ll_progress);// 加载布局
+        spaceshipImage = v.findViewById(R.id.beauty_iv_progress_img);
 
-        mTextMsg = (TextView) v.findViewById(R.id.beauty_tv_msg);
+        mTextMsg = v.findViewById(R.id.beauty_tv_msg);
         // 加载动画
         hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.net_progress_animation);

@@ -52,7 +52,7 @@ public class ShowPermissionDialog extends Dialog implements View.OnClickListener
 
         tv_content = findViewById(R.id.tv_content);
         tv_cancle = findViewById(R.id.tv_cancle);
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        tv_ok = findViewById(R.id.tv_ok);
 
         tv_cancle.setOnClickListener(this);
         tv_ok.setOnClickListener(this);
