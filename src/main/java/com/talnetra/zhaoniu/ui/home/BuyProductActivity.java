@@ -144,19 +144,19 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
                 // Guards against a position beyond the list during binding.
                 if (buyOrders.size() > position) {
 
-                    LinearLayout ll_to_shop = (LinearLayout) holder.getView(R.id.ll_to_shop);
-                    ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
-                    TextView tv_shop_name = (TextView) holder.getView(R.id.tv_shop_name);
+                    LinearLayout ll_to_shop = holder.getView(R.id.ll_to_shop);
+                    ImageView iv_select = holder.getView(R.id.iv_select);
+                    TextView tv_shop_name = holder.getView(R.id.tv_shop_name);
 
-                    LinearLayout item_all_price = (LinearLayout) holder.getView(R.id.item_all_price);
-                    TextView item_price = (TextView) holder.getView(R.id.item_price);
-                    View bottom_line = (View) holder.getView(R.id.bottom_line);
+                    LinearLayout item_all_price = holder.getView(R.id.item_all_price);
+                    TextView item_price = holder.getView(R.id.item_price);
+                    View bottom_line = holder.getView(R.id.bottom_line);
 
                     item_all_price.setVisibility(View.VISIBLE);
 
                     bottom_line.setVisibility(View.VISIBLE);
 
-                    RecyclerView recyclerViewContent = (RecyclerView) holder.getView(R.id.recyclerView_content);
+                    RecyclerView recyclerViewContent = holder.getView(R.id.recyclerView_content);
 
                     if (!TextUtils.isEmpty(item.firmName)) {
                         tv_shop_name.setText(item.firmName);
@@ -215,11 +215,11 @@ public class BuyProductActivity extends NewBaseActivity implements OnRefreshLoad
             public void convert(ViewHolder holder, final CartProductInfo item, int position) {
                 if (list_content.size() > position) {
 
-                    RelativeLayout ll_to_product = (RelativeLayout) holder.getView(R.id.ll_to_product);
-                    ImageView iv_logo = (ImageView) holder.getView(R.id.iv_logo);
-                    TextView tv_content_name = (TextView) holder.getView(R.id.tv_content_name);
-                    TextView tv_content_price = (TextView) holder.getView(R.id.tv_content_price);
-                    TextView product_detail_number = (TextView) holder.getView(R.id.product_detail_number);
+                    RelativeLayout ll_to_product = holder.getView(R.id.ll_to_product);
+                    ImageView iv_logo = holder.getView(R.id.iv_logo);
+                    TextView tv_content_name = holder.getView(R.id.tv_content_name);
+                    TextView tv_content_price = holder.getView(R.id.tv_content_price);
+                    TextView product_detail_number = holder.getView(R.id.product_detail_number);
 
 
                     if (!TextUtils.isEmpty(item.getProductHeadImg())) {

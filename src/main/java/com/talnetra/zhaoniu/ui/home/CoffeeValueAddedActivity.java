@@ -159,8 +159,8 @@ public class CoffeeValueAddedActivity extends NewBaseActivity {
         simpleGridAdapter = new SimpleAdapter<CoffeeInvestInfo>(R.layout.adapter_coffee_add_item, investInfos) {
             @Override
             public void convert(ViewHolder holder, final CoffeeInvestInfo info, final int position) {
-                final ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                final ImageView iv_select = holder.getView(R.id.iv_select);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 // Guards against binding a position past the list, e.g. while the list is being
                 // replaced.
                 if (investInfos.size() > position) {

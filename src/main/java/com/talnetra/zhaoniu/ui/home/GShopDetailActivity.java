@@ -272,11 +272,11 @@ public class GShopDetailActivity extends NewBaseActivity implements OnRefreshLoa
 
             @Override
             public void convert(ViewHolder holder, final ProductInfo item, final int dataPosition) {
-                LinearLayout llAll = (LinearLayout) holder.getView(R.id.ll_all);
-                final ImageView ivDetailImg = (ImageView) holder.getView(R.id.iv_detail_img);
-                final TextView tvName = (TextView) holder.getView(R.id.tv_name); //名称
-                TextView price = (TextView) holder.getView(R.id.price); //销售价
-                TextView shopPrice = (TextView) holder.getView(R.id.shop_price); //市场价shop_price
+                LinearLayout llAll = holder.getView(R.id.ll_all);
+                final ImageView ivDetailImg = holder.getView(R.id.iv_detail_img);
+                final TextView tvName = holder.getView(R.id.tv_name); //名称
+                TextView price = holder.getView(R.id.price); //销售价
+                TextView shopPrice = holder.getView(R.id.shop_price); //市场价shop_price
 
                 // Guards against binding a position beyond the current list while it is being
                 // changed.
@@ -337,7 +337,7 @@ public class GShopDetailActivity extends NewBaseActivity implements OnRefreshLoa
 
             @Override
             public void convert(ViewHolder holder, final ProductType item, final int dataPosition) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+                TextView tvTitle = holder.getView(R.id.tv_title);
                 if (productTypes.size() > 0) {
                     tvTitle.setText(item.name);
                     if (item.isSelect) {

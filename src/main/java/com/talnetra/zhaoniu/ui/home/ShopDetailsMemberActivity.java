@@ -233,7 +233,7 @@ public class ShopDetailsMemberActivity extends NewBaseActivity implements OnRefr
                 if (types.size() > dataPosition) {
                     TextView typeName = holder.getView(R.id.tv_type_name);
                     View line = holder.getView(R.id.line);
-                    RelativeLayout rl_type = (RelativeLayout) holder.getView(R.id.rl_type);
+                    RelativeLayout rl_type = holder.getView(R.id.rl_type);
                     if (data.isSelect) {
                         line.setVisibility(View.VISIBLE);
                         rl_type.setBackgroundColor(getResources().getColor(R.color.white));
