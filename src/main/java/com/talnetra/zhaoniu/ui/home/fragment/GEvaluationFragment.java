@@ -185,10 +185,10 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
                 // A position past the end of the current list is skipped, which can happen when
                 // rows bind between list.clear() and notifyDataSetChanged().
                 if(list.size() > position) {
-                    RelativeLayout rl_all = (RelativeLayout) holder.getView(R.id.rl_all);
-                    ImageView iv_logo = (ImageView) holder.getView(R.id.iv_logo);
-                    TextView nameTv = (TextView) holder.getView(R.id.name);
-                    TextView timeTv = (TextView) holder.getView(R.id.time);
+                    RelativeLayout rl_all = holder.getView(R.id.rl_all);
+                    ImageView iv_logo = holder.getView(R.id.iv_logo);
+                    TextView nameTv = holder.getView(R.id.name);
+                    TextView timeTv = holder.getView(R.id.time);
 
                     // A view is only written when its field is non-empty. An item with an empty
                     // image, name or time leaves that view as it was, so a recycled row keeps what

@@ -181,10 +181,10 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
                 // Positions past the current list size are skipped, for example between
                 // list.clear() and the redraw.
                 if(list.size() > position) {
-                    RelativeLayout rl_all = (RelativeLayout) holder.getView(R.id.rl_all);
-                    ImageView iv_logo = (ImageView) holder.getView(R.id.iv_logo);
-                    TextView nameTv = (TextView) holder.getView(R.id.name);
-                    TextView timeTv = (TextView) holder.getView(R.id.time);
+                    RelativeLayout rl_all = holder.getView(R.id.rl_all);
+                    ImageView iv_logo = holder.getView(R.id.iv_logo);
+                    TextView nameTv = holder.getView(R.id.name);
+                    TextView timeTv = holder.getView(R.id.time);
 
                     // Empty fields are skipped, so a recycled view keeps its earlier content for
                     // that field.

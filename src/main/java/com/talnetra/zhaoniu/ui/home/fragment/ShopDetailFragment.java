@@ -204,12 +204,12 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
         simpleGridAdapter = new SimpleAdapter<ProductInfo>(R.layout.adapter_shop_detail_grid_item, datas) {
             @Override
             public void convert(ViewHolder holder, ProductInfo productInfo, int position) {
-                LinearLayout ll_all = (LinearLayout) holder.getView(R.id.ll_all);
-                ImageView iv_detail_img = (ImageView) holder.getView(R.id.iv_detail_img);
+                LinearLayout ll_all = holder.getView(R.id.ll_all);
+                ImageView iv_detail_img = holder.getView(R.id.iv_detail_img);
 
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                TextView price = (TextView) holder.getView(R.id.price);
-                TextView shop_price = (TextView) holder.getView(R.id.shop_price);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView price = holder.getView(R.id.price);
+                TextView shop_price = holder.getView(R.id.shop_price);
                 if (datas.size() > position) {
                     if (!TextUtils.isEmpty(productInfo.getHeadImagePath())) {
                         Glide.with(mActivity).load(AppConfig.HOST_IMG_HEAD + productInfo.getHeadImagePath()).into(iv_detail_img);
@@ -274,11 +274,11 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
         simpleCustomAdapter = new SimpleAdapter<ProductInfo>(R.layout.adapter_shop_detail_custom_item, datas) {
             @Override
             public void convert(ViewHolder holder, ProductInfo productInfo, int position) {
-                ImageView iv_detail_img = (ImageView) holder.getView(R.id.iv_detail_img);
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                TextView price = (TextView) holder.getView(R.id.price);
-                TextView shop_price = (TextView) holder.getView(R.id.shop_price);
-                TextView tv_to_custom = (TextView) holder.getView(R.id.tv_to_custom);
+                ImageView iv_detail_img = holder.getView(R.id.iv_detail_img);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView price = holder.getView(R.id.price);
+                TextView shop_price = holder.getView(R.id.shop_price);
+                TextView tv_to_custom = holder.getView(R.id.tv_to_custom);
                 if (datas.size() > position) {
                     if (!TextUtils.isEmpty(productInfo.getHeadImagePath())) {
                         Glide.with(mActivity).load(AppConfig.HOST_IMG_HEAD + productInfo.getHeadImagePath()).into(iv_detail_img);
@@ -327,7 +327,7 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
         simpleHorizontalAdapter = new SimpleAdapter<ProductType>(R.layout.adapter_shop_detail_horizontal_item, productTypes) {
             @Override
             public void convert(ViewHolder holder, ProductType productType, final int position) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+                TextView tvTitle = holder.getView(R.id.tv_title);
                 if (productTypes.size() > 0) {
                     tvTitle.setText(productType.name);
                     if (productType.isSelect) {

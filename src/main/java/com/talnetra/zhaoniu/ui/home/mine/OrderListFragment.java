@@ -263,12 +263,12 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
                 // Guards against a position beyond the shared orderEntities list, which postResult
                 // can clear or extend between binding passes.
                 if (orderEntities.size() > dataPosition) {
-                    LinearLayout llGoShop = (LinearLayout) holder.getView(R.id.ll_go_shop);
-                    TextView tvShopName = (TextView) holder.getView(R.id.tvStoreName);
-                    TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
-                    TextView tvBuyAgain = (TextView) holder.getView(R.id.tv_buy_again);
-                    RecyclerView recyclerViewContent = (RecyclerView) holder.getView(R.id.recyclerView_content);
-                    View line_top = (View) holder.getView(R.id.line_top);
+                    LinearLayout llGoShop = holder.getView(R.id.ll_go_shop);
+                    TextView tvShopName = holder.getView(R.id.tvStoreName);
+                    TextView tvStatus = holder.getView(R.id.tvStatus);
+                    TextView tvBuyAgain = holder.getView(R.id.tv_buy_again);
+                    RecyclerView recyclerViewContent = holder.getView(R.id.recyclerView_content);
+                    View line_top = holder.getView(R.id.line_top);
 
                     // Only the first order shows the top divider; the else branch resets it
                     // because holders are reused for other positions.
@@ -386,11 +386,11 @@ public class OrderListFragment extends NewBaseFragment implements OnRefreshLoadM
             @Override
             public void convert(ViewHolder holder, final OrderEntity.ProductsBean item, int dataPosition) {
                 if (list_content.size() > dataPosition) {
-                    RelativeLayout rlContent = (RelativeLayout) holder.getView(R.id.rl_content);
-                    ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
-                    TextView tvName = (TextView) holder.getView(R.id.tvName);
-                    TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
-                    TextView tvNumber = (TextView) holder.getView(R.id.tvNumber);
+                    RelativeLayout rlContent = holder.getView(R.id.rl_content);
+                    ImageView ivCover = holder.getView(R.id.ivCover);
+                    TextView tvName = holder.getView(R.id.tvName);
+                    TextView tvPrice = holder.getView(R.id.tvPrice);
+                    TextView tvNumber = holder.getView(R.id.tvNumber);
 
                     // Cover paths are relative and are joined onto HOST_IMG_HEAD; with no path the
                     // previous image stays in a reused holder.
