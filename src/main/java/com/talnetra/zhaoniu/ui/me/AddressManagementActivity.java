@@ -107,12 +107,12 @@ public class AddressManagementActivity extends NewBaseActivity implements OnRefr
             public void convert(ViewHolder viewHolder, final AddressInfo item, final int position) {
                 // Binds only positions that still exist in addressInfos.
                 if(addressInfos.size()>position){
-                    ImageView iv_select = (ImageView) viewHolder.getView(R.id.iv_select);
-                    TextView tv_editor_address = (TextView) viewHolder.getView(R.id.tv_editor_address);
-                    TextView tv_name = (TextView) viewHolder.getView(R.id.tv_name);
-                    TextView tv_phone = (TextView) viewHolder.getView(R.id.tv_phone);
-                    TextView tv_address = (TextView) viewHolder.getView(R.id.tv_address);
-                    RelativeLayout rl_select = (RelativeLayout) viewHolder.getView(R.id.rl_select);
+                    ImageView iv_select = viewHolder.getView(R.id.iv_select);
+                    TextView tv_editor_address = viewHolder.getView(R.id.tv_editor_address);
+                    TextView tv_name = viewHolder.getView(R.id.tv_name);
+                    TextView tv_phone = viewHolder.getView(R.id.tv_phone);
+                    TextView tv_address = viewHolder.getView(R.id.tv_address);
+                    RelativeLayout rl_select = viewHolder.getView(R.id.rl_select);
 
                     if(!TextUtils.isEmpty(item.getName())){
                         tv_name.setText("收货人："+item.getName());

@@ -149,9 +149,9 @@ public class UserMoneyListActivity extends NewBaseActivity implements OnRefreshL
 
                 // Skips binding for a position past the current list size.
                 if (datas.size()>position){
-                    final TextView tv_name=(TextView) viewHolder.getView(R.id.tv_name);
-                    final TextView tv_account=(TextView) viewHolder.getView(R.id.tv_account);
-                    final TextView tv_balance=(TextView) viewHolder.getView(R.id.tv_balance);
+                    final TextView tv_name=viewHolder.getView(R.id.tv_name);
+                    final TextView tv_account=viewHolder.getView(R.id.tv_account);
+                    final TextView tv_balance=viewHolder.getView(R.id.tv_balance);
                     tv_account.setText("账户号："+item.account);
                     tv_name.setText("昵称："+(TextUtils.isEmpty(item.nickName)?"暂无":item.nickName));
                     tv_balance.setText("取现余额："+ CheckTextUtil.getTwoDecimal(item.deposit)+"    消费余额："+CheckTextUtil.getTwoDecimal(item.frozen)+"    投资余额："+CheckTextUtil.getTwoDecimal(item.investment));
