@@ -181,7 +181,7 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
         // reads the shared list, so its size follows list.clear and list.addAll.
         simpleAdapter = new SimpleAdapter<HomeProductInfo>(R.layout.adapter_item_home_content, list) {
             @Override
-            public void convert(ViewHolder holder, final HomeProductInfo d, int position) {
+            public void convert(ViewHolder holder, final HomeProductInfo item, int position) {
                 // A position past the end of the current list is skipped, which can happen when
                 // rows bind between list.clear() and notifyDataSetChanged().
                 if(list.size() > position) {
@@ -193,27 +193,27 @@ public class GEvaluationFragment extends NewBaseFragment implements OnRefreshLoa
                     // A view is only written when its field is non-empty. An item with an empty
                     // image, name or time leaves that view as it was, so a recycled row keeps what
                     // it showed last.
-                    if(!TextUtils.isEmpty(d.getImage())){
+                    if(!TextUtils.isEmpty(item.getImage())){
                         // The image path is relative: with HOST_IMG_HEAD "h/" and image "a.png",
                         // Glide loads "h/a.png".
-                        Glide.with(getActivity()).load(AppConfig.HOST_IMG_HEAD + d.getImage()).into(iv_logo);
+                        Glide.with(getActivity()).load(AppConfig.HOST_IMG_HEAD + item.getImage()).into(iv_logo);
                     }
-                    if(!TextUtils.isEmpty(d.getName())){
-                        nameTv.setText(d.getName());
+                    if(!TextUtils.isEmpty(item.getName())){
+                        nameTv.setText(item.getName());
                     }
                     // The work time is shown after a fixed business-hours label.
-                    if(!TextUtils.isEmpty(d.getWorkTime())){
-                        timeTv.setText("营业时间:" + d.getWorkTime());
+                    if(!TextUtils.isEmpty(item.getWorkTime())){
+                        timeTv.setText("营业时间:" + item.getWorkTime());
                     }
 
-                    // d is final and captured, so each row opens the shop with its own id;
+                    // item is final and captured, so each row opens the shop with its own id;
                     // selectType is always 1 from this screen.
                     rl_all.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(getActivity(), GShopDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("shopId", d.getId());
+                            bundle.putInt("shopId", item.getId());
                             bundle.putInt("selectType", 1);
                             intent.putExtra("bundle", bundle);
                             getActivity().startActivity(intent);

@@ -177,7 +177,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
         // Binds rows from the shared list using adapter_item_home_content.
         simpleAdapter = new SimpleAdapter<HomeProductInfo>(R.layout.adapter_item_home_content, list) {
             @Override
-            public void convert(ViewHolder holder, final HomeProductInfo d, int position) {
+            public void convert(ViewHolder holder, final HomeProductInfo item, int position) {
                 // Positions past the current list size are skipped, for example between
                 // list.clear() and the redraw.
                 if(list.size() > position) {
@@ -188,18 +188,18 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
 
                     // Empty fields are skipped, so a recycled view keeps its earlier content for
                     // that field.
-                    if(!TextUtils.isEmpty(d.getImage())){
+                    if(!TextUtils.isEmpty(item.getImage())){
                         // The URL is HOST_IMG_HEAD followed by the item's relative image path.
-                        Glide.with(getActivity()).load(AppConfig.HOST_IMG_HEAD + d.getImage()).into(iv_logo);
+                        Glide.with(getActivity()).load(AppConfig.HOST_IMG_HEAD + item.getImage()).into(iv_logo);
                     }
-                    if(!TextUtils.isEmpty(d.getName())){
-                        nameTv.setText(d.getName());
+                    if(!TextUtils.isEmpty(item.getName())){
+                        nameTv.setText(item.getName());
                     }
-                    if(!TextUtils.isEmpty(d.getWorkTime())){
-                        timeTv.setText("营业时间:" + d.getWorkTime());
+                    if(!TextUtils.isEmpty(item.getWorkTime())){
+                        timeTv.setText("营业时间:" + item.getWorkTime());
                     }
 
-                    // d is captured per row, so each row passes its own shop id.
+                    // item is captured per row, so each row passes its own shop id.
                     rl_all.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -212,7 +212,7 @@ public class HomeFragment extends NewBaseFragment implements OnRefreshLoadMoreLi
                                 intent = new Intent(getActivity(), ShopDetailsMemberActivity.class);
                             }
                             Bundle bundle = new Bundle();
-                            bundle.putInt("shopId", d.getId());
+                            bundle.putInt("shopId", item.getId());
                             // WAYTYPE is read on each tap: 1 gives selectType 1, and any other
                             // value, including a missing one that defaults to 0, gives 0.
                             if(SPUtils.get().getInt(AppConfig.WAYTYPE, 0) == 1){
