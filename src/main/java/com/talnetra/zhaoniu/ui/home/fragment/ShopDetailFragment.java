@@ -104,14 +104,14 @@ public class ShopDetailFragment extends NewBaseFragment implements OnRefreshLoad
      * selection flags get set on objects that come from this bundle.
      */
     public static ShopDetailFragment newInstance(HomeProductInfo homeProductInfo, int status, int selectType,
-                                                 int IsMember,ArrayList<ProductType> parcelableArrayList) {
+                                                 int IsMember,ArrayList<ProductType> productTypes) {
         ShopDetailFragment shopDetailFragment = new ShopDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeProductInfo", homeProductInfo);
         bundle.putInt("status", status);
         bundle.putInt("selectType", selectType);
         bundle.putInt("IsMember", IsMember);
-        bundle.putParcelableArrayList("productType", parcelableArrayList);
+        bundle.putParcelableArrayList("productType", productTypes);
         shopDetailFragment.setArguments(bundle);
         return shopDetailFragment;
     }
