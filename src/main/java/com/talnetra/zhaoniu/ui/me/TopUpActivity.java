@@ -157,7 +157,7 @@ public class TopUpActivity extends NewBaseActivity {
         showPayTDialog.setOkTitle("充值");
         showPayTDialog.setDialogClickListener(new DialogClickListener() {
             @Override
-            public void toDialogClick(int type, String idCard) {
+            public void toDialogClick(int type, String value) {
                 save();
             }
         });
