@@ -394,13 +394,13 @@ public class ChooseAddressActivity extends NewBaseActivity {
             @Override
             public void postResult(Result<List<AreaInfo>> result) {
                 if (result.success()) {
-                    List<AreaInfo> cList = result.data;
+                    List<AreaInfo> aList = result.data;
                     AreaItems_id.clear();
                     AreaItems.clear();
                     if (result.data != null) {
-                        for (int i = 0; i < cList.size(); i++) {
-                            AreaItems_id.add(cList.get(i).id);
-                            AreaItems.add(cList.get(i).name);
+                        for (int i = 0; i < aList.size(); i++) {
+                            AreaItems_id.add(aList.get(i).id);
+                            AreaItems.add(aList.get(i).name);
                         }
                     }
                 }
