@@ -323,16 +323,16 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
 
     /**
      * 获取当前的View 类型
-     * @param states
+     * @param taste
      */
-    public void setCurrListTypeByView(String states){
-        if ("酸".equals(states)){
+    public void setCurrListTypeByView(String taste){
+        if ("酸".equals(taste)){
             currListType = 2;
         }
-        else if ("均衡".equals(states)){
+        else if ("均衡".equals(taste)){
             currListType = 3;
         }
-        else if ("苦".equals(states)){
+        else if ("苦".equals(taste)){
             currListType = 4;
         }
         else {
@@ -345,31 +345,31 @@ public class CoffeeEditActivity extends NewBaseActivity implements View.OnClickL
     public boolean isNotOver18(int ViewType,int douNum){
         // Stays 0 for any ViewType outside 21-26, so the check then only tests the current total
         // against 18.
-        int one = 0;
+        int weightChange = 0;
         if (ViewType == 21){
-            one = douNum-mCoffeeRandomInfo1.weight;
+            weightChange = douNum-mCoffeeRandomInfo1.weight;
         }
         else if (ViewType == 22){
-            one = douNum-mCoffeeRandomInfo2.weight;
+            weightChange = douNum-mCoffeeRandomInfo2.weight;
         }
         else if (ViewType == 23){
-            one = douNum-mCoffeeRandomInfo3.weight;
+            weightChange = douNum-mCoffeeRandomInfo3.weight;
         }
         else if (ViewType == 24){
-            one = douNum-mCoffeeRandomInfo4.weight;
+            weightChange = douNum-mCoffeeRandomInfo4.weight;
         }
         else if (ViewType == 25){
-            one = douNum-mCoffeeRandomInfo5.weight;
+            weightChange = douNum-mCoffeeRandomInfo5.weight;
         }
         else if (ViewType == 26){
-            one = douNum-mCoffeeRandomInfo6.weight;
+            weightChange = douNum-mCoffeeRandomInfo6.weight;
         }
 
         // The cap is checked against the total as it would be after the change: the slot's current
         // weight is swapped for the new one. For example, slots at 6, 6 and 3 (total 15) with the
         // first slot changed from 6 to 9 give 15 + 3 = 18, which passes; changing it to 12 gives
         // 21, which fails.
-        if ((allDouNum()+one)<=18){
+        if ((allDouNum()+weightChange)<=18){
             return true;
         }
         else {
