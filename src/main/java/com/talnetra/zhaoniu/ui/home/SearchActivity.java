@@ -331,10 +331,10 @@ public class SearchActivity extends NewBaseActivity implements OnRefreshLoadMore
     }
 
     /**
-     * Page 1 means refresh from the first page; any other value loads the next page.
+     * Type 1 means refresh from the first page; any other value loads the next page.
      */
-    public void refreshOrLoadMoreData(int page) {
-        if (page == 1) {
+    public void refreshOrLoadMoreData(int type) {
+        if (type == 1) {
             pageNum = 0;
             isLoadMore = false;
         } else {
