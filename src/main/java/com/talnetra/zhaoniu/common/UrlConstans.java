@@ -156,7 +156,7 @@ public class UrlConstans {
     public static final String REQUEST_CREATE_COFFEE_INVEST_ORDER = "api/inverstmentorders/CreateCoffeeInvestOrder";
 
     //查询用户投资
-    public static final String REQUEST_INVERSTMENT_ORDER = "api/inverstmentorders/UserInvestmentOrder";
+    public static final String REQUEST_INVESTMENT_ORDER = "api/inverstmentorders/UserInvestmentOrder";
 
     //余额支付
     public static final String REQUEST_PAY_BALANCE = "api/payment/balance";
