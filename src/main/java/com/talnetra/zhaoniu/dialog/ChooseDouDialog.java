@@ -217,10 +217,10 @@ public class ChooseDouDialog extends Dialog implements View.OnClickListener {
 
         // The negative vertical margins push the center lines 5dp outside the selected row, and
         // the 12dp horizontal margins inset them from the edges.
-        int gap = Util.dip2px(mActivity, 5);
-        int gap1 = Util.dip2px(mActivity, 12);
+        int verticalMargin = Util.dip2px(mActivity, 5);
+        int horizontalMargin = Util.dip2px(mActivity, 12);
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(mActivity).setLineColor(mActivity.getResources().getColor(R.color.line_color));
-        centerDecoration.setMargin(gap1, -gap, gap1, -gap).setLineWidth(0.5f).setDrawable(Color.WHITE);
+        centerDecoration.setMargin(horizontalMargin, -verticalMargin, horizontalMargin, -verticalMargin).setLineWidth(0.5f).setDrawable(Color.WHITE);
 
         mPickerView.setCenterDecoration(centerDecoration);
     }

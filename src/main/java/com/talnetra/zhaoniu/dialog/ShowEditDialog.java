@@ -52,7 +52,7 @@ public class ShowEditDialog extends Dialog implements View.OnClickListener {
                     }
                 }
             }
-        } catch (Exception b) {
+        } catch (Exception e) {
 
         }
     }

@@ -38,5 +38,5 @@ public interface ApiService {
      * The leading slash makes this path replace any path part of the base URL.
      */
     @GET("/api/transactions/usertrans")
-    Observable<HttpListResult<OrderEntity>> getOrderInfoList(@Query("Uid") int uid, @Query("Status") int code, @Query("PageIndex") int index, @Query("PageSize") int size, @Query("OrderBy") String orderBy);
+    Observable<HttpListResult<OrderEntity>> getOrderInfoList(@Query("Uid") int uid, @Query("Status") int status, @Query("PageIndex") int index, @Query("PageSize") int size, @Query("OrderBy") String orderBy);
 }

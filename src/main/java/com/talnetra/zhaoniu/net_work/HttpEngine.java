@@ -42,8 +42,8 @@ public class HttpEngine {
      * The arguments map one-to-one onto the Uid, Status, PageIndex, PageSize and OrderBy query
      * parameters.
      */
-    public static void getOrderList(int uid, int code, int index, int size, String orderBy, ChaoNiuObserver<List<OrderEntity>> observer) {
-        Observable<List<OrderEntity>> observable = apiService.getOrderInfoList(uid, code, index, size, orderBy)
+    public static void getOrderList(int uid, int status, int index, int size, String orderBy, ChaoNiuObserver<List<OrderEntity>> observer) {
+        Observable<List<OrderEntity>> observable = apiService.getOrderInfoList(uid, status, index, size, orderBy)
                 .map(new HttpResultFuncList<>());
         observable.compose(RxJavaUtils.applySchedulers())
                 .subscribe(observer);

@@ -384,7 +384,7 @@ public class RetrofitFactory {
     public interface HttpErrorCallBack {
         void errorCallback(int code, String message);
 
-        void retryGetData(String request, Exception message);
+        void retryGetData(String request, Exception err);
 
         void exceptionCallback(String request, String method, Exception err);
 

@@ -222,7 +222,7 @@ public class DateUtils {
     }
 
     public static long getSecondsSince(String endDate) {
-        long day = 0;
+        long seconds = 0;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date  nowDate,endData = null;
 
@@ -235,11 +235,11 @@ public class DateUtils {
             endData = df.parse(endDate);
             // Seconds from endDate to now. The result is positive when endDate is in the past, and
             // 0 if parsing fails.
-            day = (nowDate.getTime() - endData.getTime()) / 1000;
+            seconds = (nowDate.getTime() - endData.getTime()) / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return day;
+        return seconds;
     }
 
     /**

@@ -200,14 +200,14 @@ public class ChangePassWordActivity extends NewBaseActivity {
      */
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The label is disabled on every tick, so it cannot be tapped again until the
             // countdown ends.
             tv_verification_code.setClickable(false);
-            // The last tick can arrive with less than 1000 ms left, where l / 1000 would show
-            // "0s", so the resend text is restored early instead.
-            if (l > 1000) {
-                tv_verification_code.setText(l / 1000 + "s");
+            // The last tick can arrive with less than 1000 ms left, where millisUntilFinished / 1000
+            // would show "0s", so the resend text is restored early instead.
+            if (millisUntilFinished > 1000) {
+                tv_verification_code.setText(millisUntilFinished / 1000 + "s");
                 tv_verification_code.setTextColor(getResources().getColor(R.color.color_ver_down));
             } else {
                 tv_verification_code.setClickable(true);
