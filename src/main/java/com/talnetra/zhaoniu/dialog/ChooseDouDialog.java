@@ -99,7 +99,7 @@ public class ChooseDouDialog extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         window.getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度充满屏幕
         window.getAttributes().height = ViewGroup.LayoutParams.MATCH_PARENT;// 高
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setCanceledOnTouchOutside(true);

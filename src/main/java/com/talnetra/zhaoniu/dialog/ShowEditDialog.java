@@ -2,6 +2,7 @@ package com.talnetra.zhaoniu.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -101,7 +102,7 @@ public class ShowEditDialog extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         window.getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度充满屏幕
         window.getAttributes().height = ViewGroup.LayoutParams.MATCH_PARENT;// 高
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setCanceledOnTouchOutside(true);

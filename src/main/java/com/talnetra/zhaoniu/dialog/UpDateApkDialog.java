@@ -3,6 +3,7 @@ package com.talnetra.zhaoniu.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -128,7 +129,7 @@ public class UpDateApkDialog extends Dialog implements View.OnClickListener{
         Window dialogWindow = getWindow();
         dialogWindow.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setGravity(Gravity.CENTER);
         // This call replaces the MATCH_PARENT height set just above with WRAP_CONTENT.
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
