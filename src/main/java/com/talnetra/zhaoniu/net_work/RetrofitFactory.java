@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.charset.Charset;
@@ -177,7 +178,7 @@ public class RetrofitFactory {
                 String message = response.message();
                 // errorType 1 means HTTP 200 and 2 means any other status. A network exception
                 // gets 3 or 4 in getResponse instead.
-                if (code == 200) { //成功
+                if (code == HttpURLConnection.HTTP_OK) { //成功
                     errorType = String.valueOf(1);
                     errorMsg = "";
                 } else {
