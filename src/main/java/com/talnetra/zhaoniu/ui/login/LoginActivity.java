@@ -107,8 +107,7 @@ public class LoginActivity extends NewBaseActivity {
         if (CheckTextUtil.isFastDoubleClick()) {
             return;
         }
-        ShowPrivacyDialog showPrivacyDialog = ShowPrivacyDialog.getInstance(0);
-        showPrivacyDialog.show(getSupportFragmentManager().beginTransaction(), "showPrivacyDialog");
+        ShowPrivacyDialog.getInstance(0).show(getSupportFragmentManager().beginTransaction(), "showPrivacyDialog");
     }
 
     @Override
@@ -160,8 +159,7 @@ public class LoginActivity extends NewBaseActivity {
                         SPUtils.get().put(AppConfig.WAYTYPE, 1);
 
                     }
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     // The login screen is closed so that Back from MainActivity does not return to
                     // it.
                     finish();
