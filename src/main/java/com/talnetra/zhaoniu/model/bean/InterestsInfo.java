@@ -26,6 +26,19 @@ public class InterestsInfo implements Serializable {
     public String createTime;
 
     /**
+     * The product a record of several products shows: the first one named "美式咖啡", or the first
+     * product when none is.
+     */
+    public int shownProductIndex() {
+        for (int i = 0; i < products.size(); i++) {
+            if ("美式咖啡".equals(products.get(i).name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Inner, not static, class, so each instance holds a hidden reference to its InterestsInfo.
      */
     public class Firm implements Serializable{//商家

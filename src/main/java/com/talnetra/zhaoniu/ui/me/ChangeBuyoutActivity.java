@@ -168,13 +168,7 @@ public class ChangeBuyoutActivity extends NewBaseActivity {
                                 .into(iv_product_img);
                     }
                 }else if(interestsInfo.products.size()>1){
-                    int i = 0;
-                    for (int j=0;j<interestsInfo.products.size();j++){
-                        if("美式咖啡".equals(interestsInfo.products.get(j).name)){
-                            i = j;
-                            break;
-                        }
-                    }
+                    int i = interestsInfo.shownProductIndex();
                     product_sell_price.setText("¥"+interestsInfo.products.get(i).sellPrice);//菜品售价
                     product_shop_price.setText("¥"+interestsInfo.products.get(i).shopPrice);//初始价格
                     tv_product_name.setText(interestsInfo.products.get(i).name);//产品名称

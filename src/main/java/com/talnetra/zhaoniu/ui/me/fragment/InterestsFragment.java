@@ -177,17 +177,10 @@ public class InterestsFragment extends NewBaseFragment implements OnRefreshLoadM
                             // An empty products list reaches neither branch, so the row keeps its
                             // previous product fields.
                             if (data.products.size() > 1) {
-                                // When a record has several products, the first one whose name
-                                // equals this literal fills the row, or the first product when none
-                                // matches. Note this branch shows sellPrice, while the
-                                // single-product branch shows platformPrice.
-                                int i = 0;
-                                for (int j = 0; j < data.products.size(); j++) {
-                                    if ("美式咖啡".equals(data.products.get(j).name)) {
-                                        i = j;
-                                        break;
-                                    }
-                                }
+                                // When a record has several products, shownProductIndex picks the
+                                // one that fills the row. Note this branch shows sellPrice, while
+                                // the single-product branch shows platformPrice.
+                                int i = data.shownProductIndex();
                                 tvName.setText(data.products.get(i).subname + data.products.get(i).name);
                                 tvMPrice.setText("¥" + data.products.get(i).sellPrice);
                                 tvSPrice.setText("¥" + data.products.get(i).shopPrice);
